@@ -1,0 +1,323 @@
+package com.evvimex.lite.fragment;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.b.o;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.evvimex.lite.R;
+import com.evvimex.lite.activity.MainPzLiteActivity;
+import com.evvimex.lite.adapters.StoreAdapter;
+import com.evvimex.lite.core.ApiClient;
+import com.evvimex.lite.firebase.AnalyticsLogger;
+import com.evvimex.lite.model.ProductData;
+import com.evvimex.lite.model.ProductStats;
+import com.evvimex.lite.model.SearchResult;
+import com.evvimex.lite.ui.DisplayUtils;
+import com.evvimex.lite.ui.MainScreenHelper;
+import com.evvimex.lite.view.ExpandableHeightListView;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+/**
+ * Shows one product with its per-store comparison list. Data comes either from a parcelled
+ * SearchResult at a position or, failing that, from a fetch by product id.
+ */
+public class ProductGroupFragment extends o {
+
+  ExpandableHeightListView compareListView;
+  ImageView productImage;
+  TextView nameText, storeCountText, ratingText, priceText, descriptionText;
+  Button seeAllButton;
+  StoreAdapter compareAdapter;
+  ProductStats storeList;
+  SearchResult productGroup;
+  MainScreenHelper mainScreenHelper;
+  Toolbar toolbar;
+  boolean collapsed = true;
+  RatingBar ratingBar;
+  LinearLayout starLayout;
+  private int position;
+
+  public static ProductGroupFragment newInstance() {
+    ProductGroupFragment fragment = new ProductGroupFragment();
+    fragment.g(new Bundle());
+    return fragment;
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    loadArguments(savedInstanceState);
+    if (savedInstanceState != null) {
+      restoreState(savedInstanceState);
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_product_group, container, false);
+    initViews(view, savedInstanceState);
+    return view;
+  }
+
+  private void loadArguments(Bundle savedInstanceState) {
+    // The key is spelled as it stands and must match the sender's key. A missing POSITION reads as
+    // 0, and the position must be a valid index into the products list.
+    productGroup = h().getParcelable("PRODUCT_GROUP_COLLECTTION");
+    position = h().getInt("POSITION");
+
+    if (productGroup != null) {
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable Status", productGroup.getProducts().get(position).getStatus() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable Product", productGroup.getProducts().get(position).getProductName() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable HasLike", productGroup.getProducts().get(position).isLiked() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable productId", productGroup.getProducts().get(position).getProductId() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable totalChild", productGroup.getProducts().get(position).getTotalChildren() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable totalChild2", productGroup.getProducts().get(position).getChildCount() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable pdSumRate", productGroup
+              .getProducts().get(position).getProductSumRate() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable pdCountReview", productGroup
+              .getProducts().get(position).getProductReviewCount() + "");
+      com.evvimex.lite.ui.Logger
+          .info("Parcelable price", productGroup.getProducts().get(position).getPrice() + "");
+    }
+  }
+
+  private void restoreState(Bundle savedInstanceState) {
+
+  }
+
+  private void initViews(View view, Bundle bundle) {
+    mainScreenHelper = new MainScreenHelper(j());
+    mainScreenHelper.setRootPadding(0);
+    toolbar = (Toolbar) view.findViewById(R.id.toolbarProductGroup);
+
+    int width = DisplayUtils.getInstance().getScreenWidth(j());
+    toolbar.setMinimumWidth(width);
+
+    // Clears existing toolbar children so only the views added below remain.
+    toolbar.removeAllViewsInLayout();
+
+    toolbar.setNavigationIcon(R.drawable.ic_arrow_back_orange);
+    toolbar.setBackgroundResource(R.color.white);
+    toolbar.setTitle(" ");
+
+    // On API 21 and above the toolbar gets a top margin equal to the status bar height. These
+    // params replace the earlier ones and assume a LinearLayout parent.
+    if (Build.VERSION.SDK_INT >= 21) {
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+          LinearLayout.LayoutParams.WRAP_CONTENT);
+      layoutParams.setMargins(0, DisplayUtils.getInstance().getStatusBarHeight(), 0, 0);
+      toolbar.setLayoutParams(layoutParams);
+    }
+
+    // Must follow setNavigationIcon and setTitle. addShareButton widens the toolbar's last child,
+    // and with no children the index would be -1.
+    addShareButton();
+
+    ((MainPzLiteActivity) j()).setSupportActionBar(toolbar);
+
+    productImage = (ImageView) view.findViewById(R.id.ivProduct);
+    nameText = (TextView) view.findViewById(R.id.tvProductName);
+    storeCountText = (TextView) view.findViewById(R.id.tvNumberOfStore);
+    ratingText = (TextView) view.findViewById(R.id.tvNumberOfStar);
+    priceText = (TextView) view.findViewById(R.id.tvPrice);
+    compareListView = (ExpandableHeightListView) view.findViewById(R.id.listItemCompare);
+    seeAllButton = (Button) view.findViewById(R.id.btnSeeAll);
+    seeAllButton.setVisibility(View.GONE);
+    descriptionText = (TextView) view.findViewById(R.id.tvProductDescriptionDetail);
+    ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+    starLayout = (LinearLayout) view.findViewById(R.id.linearStar);
+
+
+    // Without a parcelled result, the productId argument is used to fetch the product instead.
+    if (productGroup != null) {
+      bindProduct(productGroup.getProducts().get(position));
+      loadStores(productGroup.getProducts().get(position));
+    } else {
+      com.evvimex.lite.ui.Logger.info("SearchResultNull", "");
+      String product_id = h().getString("productId");
+      ApiClient.getInstance().getApiService().getProduct(product_id).a(new d_2<ProductData>() {
+        @Override
+        public void a(b_2<ProductData> call, l<ProductData> response) {
+          if (response.b()) {
+            ProductData product = response.c();
+            bindProduct(product);
+            loadStores(product);
+          } else {
+            com.evvimex.lite.ui.Logger.error("Error", response.a() + "");
+          }
+        }
+
+        @Override
+        public void a(b_2<ProductData> call, Throwable t) {
+          com.evvimex.lite.ui.Logger.error("Failure", t.getMessage() + "");
+        }
+      });
+    }
+
+    seeAllButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Toggles between showing all stores and the first five. compareAdapter stays null until
+        // the store stats arrive.
+        if (collapsed == true) {
+          seeAllButton.setText(a(R.string.hide));
+          if (compareAdapter != null) {
+            // storeList is set in the same callback that creates compareAdapter, so it is non-null
+            // whenever the adapter exists.
+            compareAdapter.setLimit(storeList.getProductGroups().length);
+            compareAdapter.notifyDataSetChanged();
+          }
+          collapsed = false;
+        } else {
+          seeAllButton.setText(a(R.string.see_all));
+          if (compareAdapter != null) {
+            compareAdapter.setLimit(5);
+            compareAdapter.notifyDataSetChanged();
+          }
+          collapsed = true;
+        }
+      }
+    });
+  }
+
+  private void addShareButton() {
+    ImageButton shareButton = new ImageButton(i());
+    shareButton.setImageResource(R.drawable.ic_share);
+    shareButton.setBackgroundResource(R.drawable.selector_white_oval);
+    // Taken before the share button is added, so this is the last view from the earlier toolbar
+    // setup.
+    int lastIndex = toolbar.getChildCount() - 1;
+    toolbar.getChildAt(lastIndex).setMinimumWidth(
+        DisplayUtils.getInstance().getScreenWidth(j())
+    );
+    // The 16dp right padding keeps the share button off the screen edge.
+    toolbar.setPadding(0, 0, (int) DisplayUtils.getInstance().dpToPx(16.0F, i()), 0);
+
+    toolbar.addView(shareButton);
+    shareButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        Intent i = new Intent(Intent.ACTION_SEND);
+        i.setType("text/plain");
+        // Reads the parcelled result, so it relies on productGroup and position having been passed
+        // in. The fetched-by-id path leaves productGroup null.
+        String productName = DisplayUtils.getInstance().urlEncode(productGroup.getProducts().get(position).getProductName());
+        // The share link carries the product id, and the encoded product name serves as the
+        // campaign value.
+        String shareBody = "www.shop.example/group?id=" + productGroup.getProducts().get(position).getProductId() + "&utm_source=pzlite&utm_medium=share&utm_campaign=" + productName;
+        i.putExtra(Intent.EXTRA_SUBJECT, productGroup.getProducts().get(position).getProductName());
+        i.putExtra(Intent.EXTRA_TEXT, shareBody);
+        a(Intent.createChooser(i, a(R.string.share_via)));
+      }
+    });
+  }
+
+  private void bindProduct(ProductData product) {
+    if (product != null) {
+      Bundle bundle = new Bundle();
+      bundle.putString("Product", product.getProductName());
+      AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventProductGroup, bundle);
+
+      com.bumptech.glide.d_2.b(i()).a(product.getUrl()).a(productImage);
+      nameText.setText(product.getProductName());
+      priceText.setText(DisplayUtils.getInstance().formatPrice(product.getPrice(), i()));
+      storeCountText.setText(product.getChildCount() + " " + i().getString(R.string.store));
+      descriptionText.setText(product.getDescription());
+      // Rating is computed only when there are reviews, which avoids dividing by zero. For
+      // example, a sum of 20 over 5 reviews gives 4.
+      if (product.getProductReviewCount() != 0) {
+        starLayout.setVisibility(View.VISIBLE);
+        // The value shows in the text and also sets the bar, so both always agree.
+        double rating = product.getProductSumRate() / product.getProductReviewCount();
+        com.evvimex.lite.ui.Logger.info("rate", rating + "");
+        com.evvimex.lite.ui.Logger.info("pdSumrate", product.getProductSumRate() + "");
+        com.evvimex.lite.ui.Logger.info("pdCountReview", product.getProductReviewCount() + "");
+        ratingText.setText("(" + rating + ")");
+        ratingBar.setRating((float) rating);
+      } else {
+        starLayout.setVisibility(View.GONE);
+      }
+    }
+  }
+
+  private void loadStores(ProductData product) {
+    if (product != null) {
+      ApiClient.getInstance().getApiService().getProductStats(product.getProductId()).a(new d_2<ProductStats>() {
+        @Override
+        public void a(b_2<ProductStats> call, l<ProductStats> response) {
+          if (response.b()) {
+            storeList = response.c();
+            // View updates run only when this check passes. The fetched stats are kept either way.
+            if (q()) {
+              // The button appears only above five stores, matching the collapsed limit of 5. With
+              // 8 stores, 5 show and the button reveals the other 3.
+              if (storeList.getProductGroups().length > 5) {
+                seeAllButton.setVisibility(View.VISIBLE);
+              }
+              // Replaces the child count set in bindProduct with the number of store groups
+              // actually returned.
+              storeCountText.setText(storeList.getProductGroups().length + " " + (i()).getString(R.string.store));
+              compareAdapter = new StoreAdapter(i());
+              compareAdapter.setStoreGroups(storeList);
+              compareAdapter.setLimit(5);
+              compareListView.setAdapter(compareAdapter);
+              compareListView.setExpanded(true);
+            }
+          } else {
+            com.evvimex.lite.ui.Logger.error("Error", response.a() + "");
+          }
+        }
+
+        @Override
+        public void a(b_2<ProductStats> call, Throwable t) {
+          com.evvimex.lite.ui.Logger.error("Failure", t.getMessage() + "");
+        }
+      });
+    }
+  }
+
+  @Override
+  public void u() {
+    super.u();
+    // Keeps the soft keyboard hidden when this screen comes back.
+    j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+  }
+
+  @Override
+  public void d() {
+    super.d();
+  }
+
+  @Override
+  public void e() {
+    super.e();
+  }
+
+  @Override
+  public void e(Bundle outState) {
+    super.e(outState);
+  }
+}

@@ -1,0 +1,129 @@
+package com.evvimex.lite.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.b.t;
+
+import com.evvimex.lite.R;
+import com.evvimex.lite.activity.WebviewActivity;
+import com.evvimex.lite.core.ApiClient;
+import com.evvimex.lite.firebase.AnalyticsLogger;
+import com.evvimex.lite.fragment.ProductGroupFragment;
+import com.evvimex.lite.fragment.SearchResultFragment;
+import com.evvimex.lite.model.Product;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+import java.util.Set;
+
+/**
+ * Routes an opened link: search and product paths push fragments, redirect links fetch a product
+ * and open it in WebviewActivity.
+ */
+public class DeepLinkHandler {
+
+    private Activity activity;
+    private t fragmentManager;
+
+    public DeepLinkHandler(Activity activity, t fragmentManager) {
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    public void handleUri(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+
+        String path;
+        String linkSegment = "";
+        // Non-hierarchical URIs are ignored entirely, including the analytics event.
+        if (uri.isHierarchical() && uri != null) {
+            path = uri.getPath();
+            linkSegment = uri.getLastPathSegment();
+
+            Bundle bundle = new Bundle();
+
+            Set<String> keySet = uri.getQueryParameterNames();
+            for (String key: keySet){
+                Logger.info("MyApp","DeepLinKey:"+key);
+                Logger.info("MyApp","DeepLinkValue:"+uri.getQueryParameter(key));
+
+                // If the URI has any of utm_source, utm_campaign or utm_medium, every non-empty
+                // query parameter is copied, not only the utm ones.
+                if (keySet!=null) {
+                    if (keySet.contains("utm_source")) {
+                        if (!uri.getQueryParameter(key).equals("")) {
+                            bundle.putString(key, uri.getQueryParameter(key));
+                        }
+                    } else if (keySet.contains("utm_campaign")) {
+                        if (!uri.getQueryParameter(key).equals("")) {
+                            bundle.putString(key, uri.getQueryParameter(key));
+                        }
+                    } else if (keySet.contains("utm_medium")) {
+                        if (!uri.getQueryParameter(key).equals("")) {
+                            bundle.putString(key, uri.getQueryParameter(key));
+                        }
+                    }
+                }
+
+            }
+            // Logged for every hierarchical link, with an empty bundle when no utm key is present.
+            AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventUtm, bundle);
+
+            // Checks use contains, not a prefix match, and run in this order; the first match wins
+            // and the last path segment becomes the title or productId.
+            if (path.contains("/s/harga/")) {
+                SearchResultFragment fragment = SearchResultFragment.newInstance();
+                Bundle var = new Bundle();
+                var.putString("title", linkSegment);
+                fragment.g(var);
+                fragmentManager.a().a(R.id.containerMainPzLite, fragment,
+                        "SearchResult").a((String) null).a();
+            }
+
+            else if (path.contains("/p/harga")) {
+                ProductGroupFragment fragment = ProductGroupFragment.newInstance();
+                Bundle var = new Bundle();
+                var.putString("productId", linkSegment);
+                fragment.g(var);
+                fragmentManager.a().a(R.id.containerMainPzLite, fragment,
+                        "ProductGroup").a((String) null).a();
+            }
+
+            else if (path.contains("/r/redirect")) {
+                String id = uri.getQueryParameter("id");
+                Logger.info("redirect","ID"+id);
+                // Without an id query parameter nothing happens. The product is fetched
+                // asynchronously; failures only reach Logger, which discards them.
+                if(id!=null){
+                    ApiClient.getInstance().getApiService().getProduct(id).a(new d_2<Product>() {
+                        @Override
+                        public void a(b_2<Product> call, l<Product> response) {
+                            if(response.b()){
+                                Product ProductDao = response.c();
+                                Intent intent = new Intent(activity.getBaseContext(), WebviewActivity.class);
+                                intent.putExtra("ProductDao", ProductDao);
+                                activity.startActivity(intent);
+                            }else{
+                                Logger.error("Error","Respons "+response.a());
+                            }
+                        }
+
+                        @Override
+                        public void a(b_2<Product> call, Throwable t) {
+                            Logger.error("Failure",""+t.getMessage());
+                        }
+                    });
+                }
+            }
+
+        }
+    }
+
+
+}
