@@ -23,8 +23,7 @@ import com.evvimex.lite.fragment.OverlayFragment;
 import com.evvimex.lite.fragment.WebFragment;
 import com.evvimex.lite.model.Offer;
 import com.evvimex.lite.model.ProductGroupPage;
-import com.evvimex.lite.model.ProductInfo;
-import com.evvimex.lite.model.dao.Product;
+import com.evvimex.lite.model2.Product;
 import com.evvimex.lite.model2.ProductCollection;
 import com.evvimex.lite.model2.ProductGroupDao;
 import com.evvimex.lite.ui.DisplayUtils;
@@ -45,7 +44,7 @@ public class WebviewActivity extends c_2 {
     private ProductAdapter productAdapter;
     private ProductCollection daoCollection;
     private Offer productGroupDao;
-    private ProductInfo productDao;
+    private com.evvimex.lite.model.Product productDao;
     private com.a.a.a_2 statusBarTint;
 
     private boolean drawerOpen = true;
@@ -228,7 +227,7 @@ public class WebviewActivity extends c_2 {
         productDao = getIntent().getParcelableExtra("ProductDao");
 
         toolbar.setTitle("Shop");
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         totalStoresText = (TextView) findViewById(R.id.tv_total_stores);
         overlayContainer = (FrameLayout) findViewById(R.id.container_layout);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.evvimex.lite.model.webview.WebViewProduct;
+import com.evvimex.lite.model2.Product;
 import com.evvimex.lite.view.ProductItemView;
 
 /**
@@ -13,9 +13,9 @@ import com.evvimex.lite.view.ProductItemView;
  */
 public class ProductAdapter extends BaseAdapter
 {
-  WebViewProduct product;
+  Product product;
 
-  public void setProduct(WebViewProduct paramProduct)
+  public void setProduct(Product paramProduct)
   {
     this.product = paramProduct;
   }

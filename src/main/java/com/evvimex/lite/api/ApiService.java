@@ -15,11 +15,11 @@ import d.b_2;
 public interface ApiService {
     @e
     @o(a = "android/productGroup")
-    b_2<ProductStats> getProductGroup(@c_2(a = "productId") int productId);
+    b_2<ProductStats> getProductStats(@c_2(a = "productId") int productId);
 
     @e
     @o(a = "android/search")
-    b_2<SearchResult> search( @c_2(a = "page") int pageNumber, @c_2(a = "pageSize") int pageSize, @c_2(a = "brand") String brand,
+    b_2<SearchResult> searchProducts( @c_2(a = "page") int pageNumber, @c_2(a = "pageSize") int pageSize, @c_2(a = "brand") String brand,
                               @c_2(a = "subBrand") String subBrand, @c_2(a = "merchant") int merchant, @c_2(a = "category") int category,
                               @c_2(a = "subcategory") String subcategory, @c_2(a = "priceMin") String priceMin, @c_2(a = "priceMax") String priceMax,
                               @c_2(a = "catAttrId") String catAttrId, @c_2(a = "sort") int sort, @c_2(a = "useraction") boolean interestProduct,
@@ -27,16 +27,16 @@ public interface ApiService {
 
     @e
     @o(a = "android/keyword")
-    b_2<KeywordHolder> getKeyword(@c_2(a = "cmd") String cmd);
+    b_2<KeywordHolder> getKeywords(@c_2(a = "cmd") String cmd);
 
     @e
     @o(a = "service/suggest")
-    b_2<SuggestionKeywords> suggest(@c_2(a = "cmd") String cmd, @c_2(a = "keyword") String keyword,
+    b_2<SuggestionKeywords> getSuggestions(@c_2(a = "cmd") String cmd, @c_2(a = "keyword") String keyword,
                                     @c_2(a = "ctype") String ctype);
 
     @e
     @o(a = "android/productGroupSet")
-    b_2<ProductGroupPage> getProductGroupSet(@c_2(a = "productId")int productId);
+    b_2<ProductGroupPage> getProductGroupPage(@c_2(a = "productId")int productId);
 
     /**
      * productId is a String here but an int in getProductGroup and getProductGroupSet;

@@ -20,14 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evvimex.lite.R;
-import com.evvimex.lite.model.ProductData;
 import com.evvimex.lite.model2.Product;
 import com.evvimex.lite.model2.ProductGroupDao;
 
 public class OverlayFragment extends o {
 
     private Toolbar toolbar;
-    private ProductData productData;
+    private com.evvimex.lite.model.Product productData;
     private ProductGroupDao productGroupDao;
     private Product productGroup;
     private TextView topicText, detailsText, merchantText;
@@ -48,7 +47,7 @@ public class OverlayFragment extends o {
         // group when present and falls back to the product.
         productGroupDao = (ProductGroupDao) h().getParcelable("ProductGroupDAO");
         productGroup = (Product) h().getParcelable("ProductGroup");
-        productData = (ProductData) h().getParcelable("productData");
+        productData = (com.evvimex.lite.model.Product) h().getParcelable("productData");
         // This receiver is registered here and unregistered in w(), so it stays active across the
         // whole span between the two calls.
         j.a(j()).a(progressReceiver, new IntentFilter("ProgressIntentServiceUpdate"));

@@ -21,7 +21,7 @@ import com.evvimex.lite.activity.MainPzLiteActivity;
 import com.evvimex.lite.adapters.StoreAdapter;
 import com.evvimex.lite.core.ApiClient;
 import com.evvimex.lite.firebase.AnalyticsLogger;
-import com.evvimex.lite.model.ProductData;
+import com.evvimex.lite.model.Product;
 import com.evvimex.lite.model.ProductStats;
 import com.evvimex.lite.model.SearchResult;
 import com.evvimex.lite.ui.DisplayUtils;
@@ -51,6 +51,7 @@ public class ProductGroupFragment extends o {
   RatingBar ratingBar;
   LinearLayout starLayout;
   private int position;
+  private Product shownProduct;
 
   public static ProductGroupFragment newInstance() {
     ProductGroupFragment fragment = new ProductGroupFragment();
@@ -158,11 +159,11 @@ public class ProductGroupFragment extends o {
     } else {
       com.evvimex.lite.ui.Logger.info("SearchResultNull", "");
       String product_id = h().getString("productId");
-      ApiClient.getInstance().getApiService().getProduct(product_id).a(new d_2<ProductData>() {
+      ApiClient.getInstance().getApiService().getProduct(product_id).a(new d_2<Product>() {
         @Override
-        public void a(b_2<ProductData> call, l<ProductData> response) {
+        public void a(b_2<Product> call, l<Product> response) {
           if (response.b()) {
-            ProductData product = response.c();
+            Product product = response.c();
             bindProduct(product);
             loadStores(product);
           } else {
@@ -171,7 +172,7 @@ public class ProductGroupFragment extends o {
         }
 
         @Override
-        public void a(b_2<ProductData> call, Throwable t) {
+        public void a(b_2<Product> call, Throwable t) {
           com.evvimex.lite.ui.Logger.error("Failure", t.getMessage() + "");
         }
       });
@@ -222,26 +223,26 @@ public class ProductGroupFragment extends o {
       public void onClick(View v) {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
-        // Reads the parcelled result, so it relies on productGroup and position having been passed
-        // in. The fetched-by-id path leaves productGroup null.
-        String productName = DisplayUtils.getInstance().urlEncode(productGroup.getProducts().get(position).getProductName());
+        // Shares the product the screen shows, whether parcelled in or fetched by id.
+        String productName = DisplayUtils.getInstance().urlEncode(shownProduct.getProductName());
         // The share link carries the product id, and the encoded product name serves as the
         // campaign value.
-        String shareBody = "www.shop.example/group?id=" + productGroup.getProducts().get(position).getProductId() + "&utm_source=pzlite&utm_medium=share&utm_campaign=" + productName;
-        i.putExtra(Intent.EXTRA_SUBJECT, productGroup.getProducts().get(position).getProductName());
+        String shareBody = "www.shop.example/group?id=" + shownProduct.getProductId() + "&utm_source=pzlite&utm_medium=share&utm_campaign=" + productName;
+        i.putExtra(Intent.EXTRA_SUBJECT, shownProduct.getProductName());
         i.putExtra(Intent.EXTRA_TEXT, shareBody);
         a(Intent.createChooser(i, a(R.string.share_via)));
       }
     });
   }
 
-  private void bindProduct(ProductData product) {
+  private void bindProduct(Product product) {
     if (product != null) {
+      shownProduct = product;
       Bundle bundle = new Bundle();
       bundle.putString("Product", product.getProductName());
       AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventProductGroup, bundle);
 
-      com.bumptech.glide.d_2.b(i()).a(product.getUrl()).a(productImage);
+      com.bumptech.glide.d_2.b(i()).a(product.getProductImageUrl()).a(productImage);
       nameText.setText(product.getProductName());
       priceText.setText(DisplayUtils.getInstance().formatPrice(product.getPrice(), i()));
       storeCountText.setText(product.getChildCount() + " " + i().getString(R.string.store));
@@ -251,7 +252,7 @@ public class ProductGroupFragment extends o {
       if (product.getProductReviewCount() != 0) {
         starLayout.setVisibility(View.VISIBLE);
         // The value shows in the text and also sets the bar, so both always agree.
-        double rating = product.getProductSumRate() / product.getProductReviewCount();
+        double rating = (double) product.getProductSumRate() / product.getProductReviewCount();
         com.evvimex.lite.ui.Logger.info("rate", rating + "");
         com.evvimex.lite.ui.Logger.info("pdSumrate", product.getProductSumRate() + "");
         com.evvimex.lite.ui.Logger.info("pdCountReview", product.getProductReviewCount() + "");
@@ -263,7 +264,7 @@ public class ProductGroupFragment extends o {
     }
   }
 
-  private void loadStores(ProductData product) {
+  private void loadStores(Product product) {
     if (product != null) {
       ApiClient.getInstance().getApiService().getProductStats(product.getProductId()).a(new d_2<ProductStats>() {
         @Override

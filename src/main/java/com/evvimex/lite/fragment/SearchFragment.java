@@ -115,7 +115,7 @@ public class SearchFragment extends o
             layoutParams.setMargins(0, DisplayUtils.getInstance().getStatusBarHeight(), 0,0);
             toolbar.setLayoutParams(layoutParams);
         }
-        ((MainPzLiteActivity) j()).a(toolbar);
+        ((MainPzLiteActivity) j()).setSupportActionBar(toolbar);
 
         searchEditText.setCloseVisible(false);
 

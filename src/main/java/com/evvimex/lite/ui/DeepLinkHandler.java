@@ -13,11 +13,13 @@ import com.evvimex.lite.firebase.AnalyticsLogger;
 import com.evvimex.lite.fragment.ProductGroupFragment;
 import com.evvimex.lite.fragment.SearchResultFragment;
 import com.evvimex.lite.model.Product;
+import com.evvimex.lite.model2.ProductCollection;
 
 import d.b_2;
 import d.d_2;
 import d.l;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -108,6 +110,9 @@ public class DeepLinkHandler {
                                 Product ProductDao = response.c();
                                 Intent intent = new Intent(activity.getBaseContext(), WebviewActivity.class);
                                 intent.putExtra("ProductDao", ProductDao);
+                                ProductCollection collection = new ProductCollection();
+                                collection.setProducts(Collections.singletonList(new com.evvimex.lite.model2.Product(ProductDao.getProductId(), ProductDao.getProductName(), ProductDao.getDescription(), ProductDao.getProductImageUrl(), ProductDao.getPrice(), ProductDao.getStatus(), ProductDao.getStore(), ProductDao.getImageUrl())));
+                                intent.putExtra("WebViewDaoManagerCollection", collection);
                                 activity.startActivity(intent);
                             }else{
                                 Logger.error("Error","Respons "+response.a());

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Lifecycle.
+package com.bumptech.glide.e;
+
+public interface h {
+}

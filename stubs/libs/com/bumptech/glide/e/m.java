@@ -1,0 +1,5 @@
+// Stand-in for Glide's RequestManagerTreeNode.
+package com.bumptech.glide.e;
+
+public interface m {
+}

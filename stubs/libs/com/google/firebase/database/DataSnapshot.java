@@ -1,0 +1,18 @@
+// Stand-in for a Firebase data snapshot: the node's JSON value, read with Gson.
+package com.google.firebase.database;
+
+import com.google.gson.Gson;
+
+public final class DataSnapshot {
+
+    private final String json;
+
+    DataSnapshot(String json) {
+        this.json = json;
+    }
+
+    /** The value as this class. */
+    public <T> T a(Class<T> valueType) {
+        return new Gson().fromJson(json, valueType);
+    }
+}

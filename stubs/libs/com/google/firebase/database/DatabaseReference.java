@@ -1,0 +1,64 @@
+// Stand-in for a Firebase database reference: a node's value is the JSON served at its path.
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class DatabaseReference {
+
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    /** A child of this node. */
+    public DatabaseReference a(String child) {
+        return new DatabaseReference(database, path + "/" + child);
+    }
+
+    /** Reads the node's value and hands it to the listener on the main thread. */
+    public ValueEventListener a(final ValueEventListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        Request request = new Request.Builder().url(database.url + path + ".json").build();
+        database.client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                final boolean read = response.isSuccessful();
+                final int code = response.code();
+                response.close();
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (read) {
+                            listener.onDataChange(new DataSnapshot(body));
+                        } else {
+                            listener.onCancelled(new DatabaseError("HTTP " + code + " for " + path));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
+                    }
+                });
+            }
+        });
+        return listener;
+    }
+}
