@@ -436,8 +436,9 @@ public class SearchResultFragment extends Fragment {
             super.onScrolled(recyclerView, dx, dy);
             int lastVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).n();
             Logger.info("FilterLastVisibleItemPosition", "pos" + lastVisibleItemPosition);
-            // Load the next page once the last loaded item is visible and more remain
-            if(productList.getProducts().size() != productList.getTotalCount() && lastVisibleItemPosition == productList.getProducts().size() - 1){
+            // Load the next page once the last loaded item is visible and more remain, unless one is
+            // already on its way
+            if(!loadingMore && productList.getProducts().size() != productList.getTotalCount() && lastVisibleItemPosition == productList.getProducts().size() - 1){
                 if(bottomProgressBar.getVisibility() == View.GONE)
                     bottomProgressBar.setVisibility(View.VISIBLE);
                 // Setting loadingMore makes productCallback append. Example: 45 total, 20 loaded
