@@ -76,7 +76,9 @@ public class Launcher {
             System.out.println(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
-            for (int index = 0; index < ((ViewGroup) view).getChildCount(); index++) {
+            // the screens stack up in the main container: only the top one shows
+            int first = view.getId() == R.id.containerMainPzLite ? ((ViewGroup) view).getChildCount() - 1 : 0;
+            for (int index = Math.max(first, 0); index < ((ViewGroup) view).getChildCount(); index++) {
                 print(((ViewGroup) view).getChildAt(index));
             }
         }
