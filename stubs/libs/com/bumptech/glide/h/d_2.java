@@ -11,7 +11,6 @@ import com.bumptech.glide.d.m;
 import com.bumptech.glide.h_2;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public class d_2 implements Cloneable {
 
