@@ -152,9 +152,6 @@ public class SearchResultTest {
         main.onBackPressed();
         assertFalse(((DrawerLayout) main.findViewById(R.id.drawer)).g(Gravity.END));
         assertFalse(main.isFinishing());
-        Toolbar toolbar = main.findViewById(R.id.toolbarSearchResult);
-        toolbar.getChildAt(2).performClick();
-        assertTrue(main.isFinishing());
 
         card(2).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
@@ -166,5 +163,16 @@ public class SearchResultTest {
         assertTrue(group instanceof ProductGroupFragment);
         assertEquals(1, group.getArguments().getInt("POSITION"));
         assertEquals(104, group.getArguments().<SearchResult>getParcelable("PRODUCT_GROUP_COLLECTTION").getProducts().get(1).getProductId());
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchResultFragment);
+        assertTrue(recycler.isAttachedToWindow());
+        assertEquals(20, recycler.getAdapter().getCount());
+        Toolbar toolbar = main.findViewById(R.id.toolbarSearchResult);
+        toolbar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchMainFragment);
+        assertFalse(main.isFinishing());
     }
 }
