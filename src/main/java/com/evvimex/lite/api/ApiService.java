@@ -39,7 +39,7 @@ public interface ApiService {
     b_2<ProductGroupPage> getProductGroupPage(@c_2(a = "productId")int productId);
 
     /**
-     * productId is a String here but an int in getProductGroup and getProductGroupSet;
+     * productId is a String here but an int in getProductStats and getProductGroupPage;
      * DeepLinkHandler passes the raw query value.
      */
     @e
