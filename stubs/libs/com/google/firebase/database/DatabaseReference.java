@@ -26,9 +26,10 @@ public final class DatabaseReference {
         return new DatabaseReference(database, path + "/" + child);
     }
 
-    /** Reads the node's value and hands it to the listener on the main thread. */
+    /** Reads the node's value and hands it to the listener on the main thread, unless removed by then. */
     public ValueEventListener a(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
+        database.listening.add(listener);
         Request request = new Request.Builder().url(database.url + path + ".json").build();
         database.client.newCall(request).enqueue(new Callback() {
             @Override
@@ -40,6 +41,9 @@ public final class DatabaseReference {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!database.listening.contains(listener)) {
+                            return;
+                        }
                         if (read) {
                             listener.onDataChange(new DataSnapshot(body));
                         } else {
@@ -54,11 +58,18 @@ public final class DatabaseReference {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
+                        if (database.listening.contains(listener)) {
+                            listener.onCancelled(new DatabaseError(String.valueOf(e.getMessage())));
+                        }
                     }
                 });
             }
         });
         return listener;
+    }
+
+    /** Removes a listener: it hears nothing more. */
+    public void b(ValueEventListener listener) {
+        database.listening.remove(listener);
     }
 }

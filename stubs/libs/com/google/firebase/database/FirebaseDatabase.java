@@ -5,6 +5,9 @@ package com.google.firebase.database;
 import android.app.ActivityThread;
 import android.content.Context;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import okhttp3.OkHttpClient;
 
 public final class FirebaseDatabase {
@@ -12,6 +15,8 @@ public final class FirebaseDatabase {
     private static FirebaseDatabase instance;
     final String url;
     final OkHttpClient client = new OkHttpClient();
+    /** The listeners added and not removed; used on the main thread only. */
+    final Set<ValueEventListener> listening = new HashSet<>();
 
     private FirebaseDatabase(String url) {
         this.url = url.endsWith("/") ? url : url + "/";

@@ -175,8 +175,9 @@ public class WebviewActivity extends c_2 {
         switch (item.getItemId()) {
 
             case R.id.action_more_shop:
-                // drawerOpen changes only on this menu item, so the two calls alternate with each
-                // tap. The first tap, with the flag true, takes the e(Gravity.END) branch.
+                // drawerOpen changes on this menu item and when a listed store closes the drawer,
+                // so the two calls alternate with each tap. With the flag true, a tap takes the
+                // e(Gravity.END) branch.
                 if (drawerOpen){
                     drawerLayout.e(Gravity.END);
                     drawerOpen = false;
@@ -315,6 +316,7 @@ public class WebviewActivity extends c_2 {
                         .a();
 
                 drawerLayout.f(Gravity.END);
+                drawerOpen = true;
 
 
             }

@@ -32,9 +32,9 @@ public class ProductGroupAdapter extends BaseAdapter
   public int getCount()
   {
     int i = 0;
-    // The count stays 0 until a page with a first group is set; getItem and getView rely on that
-    // first group.
-    if ((this.searchResult != null) && (this.searchResult.getProductGroup() != null) && (this.searchResult.getProductGroup().get(0) != null))
+    // The count stays 0 until a page with a first group is set (a page with no groups counts 0);
+    // getItem and getView rely on that first group.
+    if ((this.searchResult != null) && (this.searchResult.getProductGroup() != null) && !this.searchResult.getProductGroup().isEmpty() && (this.searchResult.getProductGroup().get(0) != null))
     {
       Logger.info("LoaderDAO", "ProductGroup Size: " + ((List)this.searchResult.getProductGroup().get(0)).size());
       i = ((List)this.searchResult.getProductGroup().get(0)).size();

@@ -71,7 +71,7 @@ public class OverlayFragment extends o {
         closeButton.setOnClickListener(closeClickListener);
         productImage = (ImageView) view.findViewById(R.id.iv_overlay_product_image);
         overlayImage = (ImageView) view.findViewById(R.id.iv_overlay_screen);
-        overlayImage.setBackgroundColor(0xFFA400);
+        overlayImage.setBackgroundColor(0xFFFFA400);
         merchantText = (TextView) view.findViewById(R.id.tv_by_merchant);
         // When both are present, the group wins. When no group is passed, a Product must be,
         // because its fields are read below without a null check.

@@ -164,8 +164,11 @@ public class ProductGroupFragment extends o {
         public void a(b_2<Product> call, l<Product> response) {
           if (response.b()) {
             Product product = response.c();
-            bindProduct(product);
-            loadStores(product);
+            // Shown only while the fragment is added; a screen left before the answer has no views.
+            if (o()) {
+              bindProduct(product);
+              loadStores(product);
+            }
           } else {
             com.evvimex.lite.ui.Logger.error("Error", response.a() + "");
           }

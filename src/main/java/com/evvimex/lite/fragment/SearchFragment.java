@@ -48,6 +48,11 @@ public class SearchFragment extends o
     private ListView resultList;
     private TextSearchAdapter adapter;
     private MainScreenHelper searchHistory;
+    /**
+     * The suggestion request sent for the text now typed, or null when that text sent none. An
+     * answer to any other request is stale and is dropped.
+     */
+    private d.b_2<SuggestionKeywords> suggestionCall;
 
     /**
      * The shortest input, in characters, that sends a suggestion request. Shorter non-empty input
@@ -181,15 +186,16 @@ public class SearchFragment extends o
         public void afterTextChanged(Editable editable)
         {
             Logger.info("afterChange", editable + "");
-            // Every edit with at least minSearchLength characters sends its own request. Whichever
-            // response arrives sets the list.
+            // Every edit with at least minSearchLength characters sends its own request. Only the
+            // response to the request for the text now typed sets the list.
+            suggestionCall = null;
             if (!editable.toString().equals(""))
             {
                 searchEditText.setCloseVisible(true);
                 if (editable.toString().length() >= minSearchLength)
                 {
-                    ApiClient.getInstance().getApiService().getSuggestions("search", editable.toString(), "app")
-                            .a(searchCallback);
+                    suggestionCall = ApiClient.getInstance().getApiService().getSuggestions("search", editable.toString(), "app");
+                    suggestionCall.a(searchCallback);
                 }
             }
             else
@@ -203,13 +209,17 @@ public class SearchFragment extends o
 
     /**
      * A non-success status or a network failure is only logged, and the list keeps what it showed
-     * before.
+     * before. So does a response to a request for text no longer typed.
      */
     d.d_2<SuggestionKeywords> searchCallback = new d.d_2<SuggestionKeywords>()
     {
         @Override
         public void a(d.b_2<SuggestionKeywords> call, l<SuggestionKeywords> response)
         {
+            if (call != suggestionCall)
+            {
+                return;
+            }
             if (response.b())
             {
                 SuggestionKeywords suggestionKeywords = response.c();

@@ -58,6 +58,9 @@ public class SearchMainFragment extends Fragment {
     private ImageButton bannerCloseButton;
     private ImageView bannerImage;
     private LinearLayout bannerLayout;
+    /** The banner nodes this view listens to, and its listeners; removed with the view. */
+    private DatabaseReference bannerImageReference, bannerLinkReference;
+    private ValueEventListener bannerImageListener, bannerLinkListener;
 
     public static SearchMainFragment newInstance() {
         SearchMainFragment fragment = new SearchMainFragment();
@@ -89,20 +92,19 @@ public class SearchMainFragment extends Fragment {
 
     private void initViews(View mainView, Bundle state){
         Logger.info("SearchMain", "Init");
-        // Field assignment, listener wiring and the keyword request all run only when state is
-        // null. After a restore, none of the fields set here are assigned.
-        if(state == null){
+        // Field assignment, listener wiring and the keyword request run for every new view, a
+        // restored one included.
+        if(state == null)
             Logger.info("SearchMain", "InitNull");
-            viewHelper = new MainScreenHelper(j());
-            viewHelper.setRootPadding(0);
-            trendingLayout = (LinearLayout) mainView.findViewById(R.id.linearTrendingSearch);
-            searchEdit = (EditText) mainView.findViewById(R.id.editSearch);
-            searchEdit.setOnTouchListener(searchTouchListener);
-            initBanner(mainView);
-            // The callback adds its list view to trendingLayout, so trendingLayout must be
-            // assigned before this request goes out.
-            ApiClient.getInstance().getApiService().getKeywords("topKeyword").a(topKeywordCallback);
-        }
+        viewHelper = new MainScreenHelper(j());
+        viewHelper.setRootPadding(0);
+        trendingLayout = (LinearLayout) mainView.findViewById(R.id.linearTrendingSearch);
+        searchEdit = (EditText) mainView.findViewById(R.id.editSearch);
+        searchEdit.setOnTouchListener(searchTouchListener);
+        initBanner(mainView);
+        // The callback adds its list view to trendingLayout, so trendingLayout must be
+        // assigned before this request goes out.
+        ApiClient.getInstance().getApiService().getKeywords("topKeyword").a(topKeywordCallback);
     }
 
     private void initBanner(View mainView){
@@ -138,7 +140,8 @@ public class SearchMainFragment extends Fragment {
             DatabaseReference firebaseReference = database.a("EvvimexLiteBanner");
             // Each delivered URL is written back under image_url and loaded, so the next launch
             // starts from it.
-            firebaseReference.a("ImageURL").a(new ValueEventListener() {
+            bannerImageReference = firebaseReference.a("ImageURL");
+            bannerImageListener = bannerImageReference.a(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot bannerImageUrl) {
                     final String imageUrl = bannerImageUrl.a(String.class);
@@ -152,7 +155,8 @@ public class SearchMainFragment extends Fragment {
 
                 }
             });
-            firebaseReference.a("Link").a(new ValueEventListener() {
+            bannerLinkReference = firebaseReference.a("Link");
+            bannerLinkListener = bannerLinkReference.a(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot linkUrl) {
                     final String s = linkUrl.a(String.class);
@@ -163,8 +167,10 @@ public class SearchMainFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             Logger.info("ImageCLikc", "yea" + s);
-                            // A link no installed app can open is swallowed, and the tap does
-                            // nothing.
+                            // A missing link, or one no installed app can open, is swallowed, and
+                            // the tap does nothing.
+                            if(s == null)
+                                return;
                             try{
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri
                                         .parse(s)));
@@ -196,6 +202,16 @@ public class SearchMainFragment extends Fragment {
     public void onStart() {
         super.onStart();
         Logger.info("SearchMain", "onStart");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner listeners were added with this view; a new view adds its own.
+        if(bannerImageListener != null){
+            bannerImageReference.b(bannerImageListener);
+            bannerLinkReference.b(bannerLinkListener);
+        }
     }
 
     @Override
@@ -260,6 +276,10 @@ public class SearchMainFragment extends Fragment {
     d_2<KeywordHolder> topKeywordCallback = new d_2<KeywordHolder>() {
         @Override
         public void a(b_2<KeywordHolder> call, l<KeywordHolder> response){
+            // An answer that arrives after the fragment has left its activity has no screen to
+            // fill.
+            if(!o())
+                return;
             if(response.b()){
                 KeywordHolder keywordHolder = response.c();
                 // A null keyword array adds no view, leaving the trending area empty.

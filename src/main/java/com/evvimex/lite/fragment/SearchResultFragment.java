@@ -59,7 +59,7 @@ public class SearchResultFragment extends Fragment {
 
     /**
      * Last position picked in the sort popup, sent as the sort value. Position 0 is the header
-     * label. It starts at 1, the same value the first request sends.
+     * label and leaves it as it was. It starts at 1, the same value the first request sends.
      */
     private int sortOption = 1;
     /**
@@ -82,6 +82,11 @@ public class SearchResultFragment extends Fragment {
     private FilterDrawerView filterDrawer;
 
     private ListPopupWindow sortPopup;
+    /**
+     * The toolbar's search button. onPause takes off the toolbar's last child, this button from
+     * the second pause on, and onResume puts it back.
+     */
+    private ImageButton backButton;
 
 
     public static SearchResultFragment newInstance() {
@@ -174,7 +179,7 @@ public class SearchResultFragment extends Fragment {
     }
 
     private void addBackButton(){
-        ImageButton backButton = new ImageButton(i());
+        backButton = new ImageButton(i());
         backButton.setImageResource(R.drawable.ic_search_white);
         backButton.setBackgroundResource(R.drawable.selector_orange_oval);
         toolbar.setPadding(0, 0, (int) DisplayUtils.getInstance().dpToPx(16, i()), 0);
@@ -201,6 +206,8 @@ public class SearchResultFragment extends Fragment {
             toolbar.setTitle(title);
         else
             toolbar.setTitle(" ");
+        if(backButton != null && backButton.getParent() == null)
+            toolbar.addView(backButton);
 
         j().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -269,8 +276,9 @@ public class SearchResultFragment extends Fragment {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The position is stored as given, so the order of sortLabelIds defines the
-                    // sort values 1 to 3 sent to the API.
-                    sortOption = position;
+                    // sort values 1 to 3 sent to the API. The header keeps the sort in use.
+                    if (position != 0)
+                        sortOption = position;
                     SearchResultFragment.this.sortButton.setText(a(sortLabelIds[position]));
                     sortPopup.c();
                     // Position 0 is the header entry and triggers no reload
@@ -335,7 +343,8 @@ public class SearchResultFragment extends Fragment {
                             // 15.
                             if(productList.getProducts().size() > response.c().getProducts().size() + productRecycler.getLayoutManager().v()){
                                 Logger.info("FilterLastVisibleItemPositionChildCount", "" + productRecycler.getLayoutManager().v());
-                                Logger.info("FilterView", "" + productRecycler.getChildAt(2).getTop());
+                                if(productRecycler.getChildCount() > 2)
+                                    Logger.info("FilterView", "" + productRecycler.getChildAt(2).getTop());
                                 int newLastVisibleItemPosition = productList.getProducts().size() - (response.c().getProducts().size() + productRecycler.getLayoutManager().v());
                                 ((LinearLayoutManager)productRecycler.getLayoutManager()).b(newLastVisibleItemPosition, 0);
                             }
@@ -379,6 +388,7 @@ public class SearchResultFragment extends Fragment {
             }
             else{
                 Logger.error("Error", "" + response.a());
+                loadFailed();
             }
         }
 
@@ -386,8 +396,22 @@ public class SearchResultFragment extends Fragment {
         public void a(b_2<SearchResult> call, Throwable t){
             Logger.error("Failure", "" + t.getMessage());
             Logger.error("Failure", "" + call.toString());
+            loadFailed();
         }
     };
+
+    /**
+     * After an unsuccessful or failed request the progress bars hide, and a next page that did not
+     * arrive is asked for again on the next scroll to the end.
+     */
+    private void loadFailed(){
+        topProgressBar.setVisibility(View.GONE);
+        bottomProgressBar.setVisibility(View.GONE);
+        if(loadingMore){
+            loadingMore = false;
+            --page;
+        }
+    }
 
     View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override

@@ -74,7 +74,7 @@ public class WebFragment extends o
         // a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://www.shopping.example/r/redirect?id="+productId+"&ctype=app");
+        webView.loadUrl("https://www.shopping.example/r/redirect?id="+productId+"&ctype=app");
         webView.setWebChromeClient(chromeClient);
     }
 
@@ -100,9 +100,10 @@ public class WebFragment extends o
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(newProgress);
             // Every progress step is broadcast locally as "ProgressIntentServiceUpdate", with the
-            // percentage under "progressLoader".
+            // percentage under "progressLoader", while the fragment has an activity.
             Intent progressIntent = new Intent("ProgressIntentServiceUpdate").putExtra("progressLoader", newProgress);
-            j.a(j()).a(progressIntent);
+            if (j() != null)
+                j.a(j()).a(progressIntent);
             // At 80 percent the page counts as loaded: the bar hides and, if an
             // "OverlayScreenFragment" is found, the container is hidden.
             if (newProgress >= 80)

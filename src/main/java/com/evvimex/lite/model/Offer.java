@@ -269,12 +269,16 @@ public class Offer implements Parcelable {
 
     /**
      * Treats image as a relative path, without the full-URL check that Product.getProductImageUrl
-     * makes. It expects image to be set.
+     * makes. A null image yields null, as there.
      */
     public String getImageUrl() {
 
         String imageUrl = "";
         String id = "";
+
+        if (image == null) {
+            return null;
+        }
 
         // ../productgroup/ paths go to the static host with the ../ kept in the URL.
         if (image.startsWith("../productgroup/")) {

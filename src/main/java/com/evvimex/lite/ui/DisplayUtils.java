@@ -72,7 +72,8 @@ public class DisplayUtils {
         } else if ((Math.abs(price - 2_009_999_996) <= .000001)) {
             formatPrice = context.getString(R.string.price_special);
         } else if ((price > 2_008_000_000 && price < 2_009_000_000)) {
-            formatPrice = ((int) (price - 2_008_000_000)) + "x" + ((int) ((price - Math.floor(price)) * 100));
+            // The fraction is rounded to whole hundredths, as it is not exact in binary.
+            formatPrice = ((int) (price - 2_008_000_000)) + "x" + Math.round((price - Math.floor(price)) * 100);
         } else {
             // All other amounts are formatted as Indonesian rupiah, whatever the device locale.
             NumberFormat idr = NumberFormat.getCurrencyInstance(new Locale("id", "ID"));

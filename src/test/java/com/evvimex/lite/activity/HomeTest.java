@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.evvimex.lite.R;
 import com.evvimex.lite.StandInServer;
+import com.evvimex.lite.fragment.SearchFragment;
 import com.evvimex.lite.fragment.SearchResultFragment;
 import com.evvimex.lite.view.KeywordListView;
 
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -127,7 +131,31 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedHomeLoadsAndOpensSearchWhileTheOldOneTakesNoLateAnswer() {
+        for (String path : new String[] {"/android/keyword", "/EvvimexLiteBanner/ImageURL.json", "/EvvimexLiteBanner/Link.json"}) {
+            server.hold(path);
+        }
+        ActivityController<MainPzLiteActivity> controller = Robolectric.buildActivity(MainPzLiteActivity.class, new Intent()).setup();
+        MainPzLiteActivity main = controller.recreate().get();
+        server.release();
+        ViewGroup trending = main.findViewById(R.id.linearTrendingSearch);
+        StandInServer.waitFor(() -> trending.getChildCount() > 0);
+        StandInServer.settle();
+        main.findViewById(R.id.editSearch).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.e().a(R.id.containerMainPzLite) instanceof SearchFragment);
+    }
+
+    @Test
     public void bannerShowsNodeImageOpensItsLinkAndStaysClosedThatDay() {
+        server.answer("/EvvimexLiteBanner/Link.json", new MockResponse().setBody("null"));
+        MainPzLiteActivity noLink = home();
+        ImageView unlinked = noLink.findViewById(R.id.iv_pzlite_banner);
+        StandInServer.waitFor(unlinked::hasOnClickListeners);
+        unlinked.performClick();
+        assertNull(shadowOf(noLink).getNextStartedActivity());
+        server.answer("/EvvimexLiteBanner/Link.json", null);
+
         MainPzLiteActivity main = home();
         ImageView banner = main.findViewById(R.id.iv_pzlite_banner);
         SharedPreferences prefs = main.getSharedPreferences(main.getString(R.string.banner_time), Context.MODE_PRIVATE);

@@ -30,15 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewTest {
 
     @Rule
     public StandInServer server = new StandInServer();
+
+    private static ActivityController<WebviewActivity> controller;
 
     private static WebviewActivity groupMode() {
         ProductCollection collection = new ProductCollection();
@@ -49,7 +54,8 @@ public class WebviewTest {
     }
 
     private static WebviewActivity start(Intent intent) {
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebviewActivity.class, intent).setup();
+        WebviewActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -65,7 +71,7 @@ public class WebviewTest {
     private static void assertOpened(WebviewActivity activity, int id) {
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container_webview) instanceof WebFragment);
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container_layout) instanceof OverlayFragment);
-        assertEquals("http://www.shopping.example/r/redirect?id=" + id + "&ctype=app", loadedUrl(activity));
+        assertEquals("https://www.shopping.example/r/redirect?id=" + id + "&ctype=app", loadedUrl(activity));
     }
 
     @Test
@@ -93,8 +99,16 @@ public class WebviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         stores.performItemClick(stores.getChildAt(2), 2, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://www.shopping.example/r/redirect?id=5002&ctype=app", loadedUrl(activity));
+        assertEquals("https://www.shopping.example/r/redirect?id=5002&ctype=app", loadedUrl(activity));
         assertFalse(drawer.g(Gravity.END));
+    }
+
+    @Test
+    public void aGroupPageWithNoGroupsListsNoStores() {
+        server.answer("/android/productGroupSet", new MockResponse().setBody("{\"productGroup\":[],\"total\":0}"));
+        WebviewActivity activity = groupMode();
+        StandInServer.waitFor(() -> text(activity, R.id.tv_total_stores).equals("Compare price from 0 stores"));
+        assertEquals(0, ((ListView) activity.findViewById(R.id.product_data_list_items)).getCount());
     }
 
     @Test
@@ -130,5 +144,8 @@ public class WebviewTest {
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        // the page may still load once the screen is gone
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 90);
     }
 }

@@ -118,6 +118,13 @@ public class ProductGroupTest {
         MainPzLiteActivity noReviews = open("/p/harga/102");
         StandInServer.waitFor(() -> text(noReviews, R.id.tvProductName).length() > 0);
         assertEquals(View.GONE, noReviews.findViewById(R.id.linearStar).getVisibility());
+
+        server.hold("/android/product");
+        MainPzLiteActivity left = open("/p/harga/103");
+        left.onBackPressed();
+        server.release();
+        StandInServer.settle();
+        assertTrue(left.getFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchMainFragment);
     }
 }
 

@@ -36,8 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
@@ -45,12 +50,14 @@ public class SearchResultTest {
     @Rule
     public StandInServer server = new StandInServer();
 
+    private ActivityController<MainPzLiteActivity> controller;
     private MainPzLiteActivity main;
     private RecyclerView recycler;
 
     private void open() {
-        main = Robolectric.buildActivity(MainPzLiteActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shopping.example/s/harga/phone"))).setup().get();
+        controller = Robolectric.buildActivity(MainPzLiteActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.shopping.example/s/harga/phone"))).setup();
+        main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         recycler = main.findViewById(R.id.recyclerProductGroup);
         StandInServer.waitFor(() -> recycler.getAdapter() != null && recycler.getAdapter().getCount() == 20);
@@ -86,6 +93,7 @@ public class SearchResultTest {
         assertEquals(DisplayUtils.getInstance().formatPrice(18500000, main), text(0, 1));
         assertEquals("8 stores", text(0, 2));
         assertEquals("Bintang Komputer", text(4, 2));
+        assertEquals("5x7", DisplayUtils.getInstance().formatPrice(2_008_000_005.07, main));
         StandInServer.waitFor(() -> !server.calls("/img/logo/bintang.png").isEmpty()
                 && !server.calls("/img/product/105/105-a.jpg").isEmpty());
 
@@ -95,6 +103,26 @@ public class SearchResultTest {
         assertEquals("Samsung Galaxy S23 Ultra 256GB", text(0, 0));
         scrollToEnd();
         assertEquals(View.GONE, main.findViewById(R.id.linearProgressBarBottom).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void aNextPageThatFailsIsAskedForAgainOnAScreenOfTwoRows() {
+        open();
+        assertEquals(2, recycler.getChildCount());
+        View bottomBar = main.findViewById(R.id.linearProgressBarBottom);
+        server.answer("/android/search", new MockResponse().setResponseCode(500));
+        scrollToEnd();
+        StandInServer.waitFor(() -> server.calls("/android/search").size() == 2 && bottomBar.getVisibility() == View.GONE);
+        server.answer("/android/search", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        recycler.scrollListBy(-300);
+        scrollToEnd();
+        StandInServer.waitFor(() -> server.calls("/android/search").size() > 2 && bottomBar.getVisibility() == View.GONE);
+        server.answer("/android/search", null);
+        recycler.scrollListBy(-300);
+        scrollToEnd();
+        StandInServer.waitFor(() -> recycler.getAdapter().getCount() == 26);
+        assertEquals("1", lastSearch().get("page"));
     }
 
     private void sort(int position) {
@@ -169,6 +197,7 @@ public class SearchResultTest {
         assertTrue(main.getFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchResultFragment);
         assertTrue(recycler.isAttachedToWindow());
         assertEquals(20, recycler.getAdapter().getCount());
+        controller.pause().resume().pause().resume();
         Toolbar toolbar = main.findViewById(R.id.toolbarSearchResult);
         toolbar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();

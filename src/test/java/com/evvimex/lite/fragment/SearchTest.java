@@ -121,6 +121,12 @@ public class SearchTest {
         assertEquals(main.getColor(R.color.blackb), rows.get(1).getCurrentTextColor());
         edit.setText("");
         assertEquals("[tv]", texts(rows()));
+
+        edit.setText("lap");
+        edit.setText("");
+        StandInServer.waitFor(() -> server.calls("/service/suggest").size() == 2);
+        StandInServer.settle();
+        assertEquals("[tv]", texts(rows()));
     }
 
     @Test

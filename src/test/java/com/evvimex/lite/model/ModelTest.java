@@ -59,6 +59,7 @@ public class ModelTest {
         Offer plain = made(Offer.class, "55-b.jpg", null);
         assertEquals("http://localhost:8765/img/product/55/55-b.jpg", plain.getImageUrl());
         assertNull(plain.getLogoUrl());
+        assertNull(made(Offer.class, null, null).getImageUrl());
     }
 
     private static <T extends Parcelable> T roundTrip(T original, Parcelable.Creator<T> creator) {
