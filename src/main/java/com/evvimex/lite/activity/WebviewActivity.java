@@ -29,7 +29,9 @@ import com.evvimex.lite.model2.ProductGroupDao;
 import com.evvimex.lite.ui.DisplayUtils;
 import com.evvimex.lite.ui.Logger;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -256,16 +258,16 @@ public class WebviewActivity extends c_2 {
             int parentId = daoCollection.getProductGroups().get(0).getParentId();
 
             //Try search in server
-            d.b_2<ProductGroupPage> productGroupSetDaoCall = ApiClient.getInstance().getApiService().getProductGroupPage(parentId);
+            Call<ProductGroupPage> productGroupSetDaoCall = ApiClient.getInstance().getApiService().getProductGroupPage(parentId);
 
-            productGroupSetDaoCall.a(new d.d_2<ProductGroupPage>() {
+            productGroupSetDaoCall.enqueue(new Callback<ProductGroupPage>() {
                 @Override
-                public void a(d.b_2<ProductGroupPage> call, l<ProductGroupPage> response) {
+                public void onResponse(Call<ProductGroupPage> call, Response<ProductGroupPage> response) {
                     // On success the total from the response replaces the store count text and
                     // feeds the group list. On an unsuccessful response or a failure, only a log
                     // line is written, so the list stays as it was.
-                    if (response.b()) {
-                        ProductGroupPage results = response.c();
+                    if (response.isSuccessful()) {
+                        ProductGroupPage results = response.body();
                         String allStore = "Compare price from "+ results.getTotal() + " stores";
                         totalStoresText.setText(allStore);
                         productGroupAdapter.setSearchResult(results);
@@ -274,7 +276,7 @@ public class WebviewActivity extends c_2 {
                     } else {
                         try {
                             // Reading the error body can throw IOException, which is caught here.
-                            Logger.error("", "Responding unsuccessful: " + response.d().f());
+                            Logger.error("", "Responding unsuccessful: " + response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -282,7 +284,7 @@ public class WebviewActivity extends c_2 {
                 }
 
                 @Override
-                public void a(d.b_2<ProductGroupPage> call, Throwable t) {
+                public void onFailure(Call<ProductGroupPage> call, Throwable t) {
                     Logger.error("productGroupSetDaoCall", "Non responding from server: " + t.toString());
                 }
             });

@@ -2,29 +2,31 @@ package com.evvimex.lite.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
-import b.aa;
-import b.ac;
-import b.u;
-import b.x;
-
-import com.google.a.d.a_2;
-import com.google.a.d.b_2;
-import com.google.a.d.c_2;
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.v;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.evvimex.lite.R;
 import com.evvimex.lite.api.ApiService;
 import com.evvimex.lite.ui.Logger;
 
-import d.m;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
 public class ApiClient {
 
-    private static m retrofit;
+    private static Retrofit retrofit;
     private static ApiClient instance;
     private ApiService apiService;
     private Context context;
@@ -44,7 +46,7 @@ public class ApiClient {
         context = AppContext.getInstance().getContext();
         // The same adapter is registered for Boolean and boolean, so wrapper and primitive fields
         // parse alike.
-        f gson = new g().a(Boolean.class, booleanAdapter).a(boolean.class, booleanAdapter).a();
+        Gson gson = new GsonBuilder().registerTypeAdapter(Boolean.class, booleanAdapter).registerTypeAdapter(boolean.class, booleanAdapter).create();
 
         SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.prefs_app),Context.MODE_PRIVATE);
         // The stored country is read, but the app always uses the Indonesian locale.
@@ -92,38 +94,38 @@ public class ApiClient {
                 break;
 
         }
-        apiService = retrofit.a(ApiService.class);
+        apiService = retrofit.create(ApiService.class);
 
     }
 
     // Accepts booleans also given as numbers or strings.
-    private final static v<Boolean> booleanAdapter = new v<Boolean>() {
-        @Override public void a(c_2 out, Boolean value) throws IOException {
+    private final static TypeAdapter<Boolean> booleanAdapter = new TypeAdapter<Boolean>() {
+        @Override public void write(JsonWriter out, Boolean value) throws IOException {
             if (value == null) {
-                out.f();
+                out.nullValue();
             } else {
-                out.a(value);
+                out.value(value);
             }
         }
-        @Override public Boolean b(a_2 in) {
-            b_2 token = in.f();
+        @Override public Boolean read(JsonReader in) throws IOException {
+            JsonToken token = in.peek();
             Boolean result;
             switch (token) {
                 case BOOLEAN:
-                    result = in.i();
+                    result = in.nextBoolean();
                     break;
                 case NULL:
-                    in.j();
+                    in.nextNull();
                     result = null;
                     break;
                 case NUMBER:
                     // Any nonzero number reads as true, zero as false.
-                    result = in.m() != 0;
+                    result = in.nextDouble() != 0;
                     break;
                 case STRING:
                     // Only "true", in any case, gives true; every other string, including an empty
                     // one, gives false.
-                    result = Boolean.parseBoolean(in.h());
+                    result = Boolean.parseBoolean(in.nextString());
                     break;
                 default:
                     // Arrays, objects and names are not converted and throw here.
@@ -133,33 +135,36 @@ public class ApiClient {
         }
     };
 
-    private void setupRetrofit(String baseUrl, f gson) {
-        x.a_2 builder = new x.a_2();
+    private void setupRetrofit(String baseUrl, Gson gson) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(new u() {
-            @Override public ac a(u.a_2 chain) throws IOException {
-                aa request = chain.a();
+        builder.addInterceptor(new Interceptor() {
+            @Override public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
 
                 // Every request through this client is rebuilt with a form-urlencoded Content-Type
                 // and a no-cache header.
-                aa newRequest = request.e()
-                        .a("Content-Type", "application/x-www-form-urlencoded")
-                        .a("Cache-Control", "no-cache")
-                        .a(request.b(), request.d())
-                        .a();
-                return chain.a(newRequest);
+                Request newRequest = request.newBuilder()
+                        .header("Content-Type", "application/x-www-form-urlencoded")
+                        .header("Cache-Control", "no-cache")
+                        .method(request.method(), request.body())
+                        .build();
+                return chain.proceed(newRequest);
             }
         });
 
-        x client = builder.a();
+        OkHttpClient client = builder.build();
         Logger.info("UrlBuild", baseUrl);
         // This static field is replaced on every construction; the constructor reads it right
         // after this call returns.
-        retrofit = new m.a_2()
-                .a(baseUrl)
-                .a(d.a.a.a_2.a(gson))
-                .a(client)
-                .a();
+        // Callbacks run on the main thread, as Retrofit runs them on a device.
+        final Handler mainThread = new Handler(Looper.getMainLooper());
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(client)
+                .callbackExecutor(mainThread::post)
+                .build();
     }
 
     public ApiService getApiService() {

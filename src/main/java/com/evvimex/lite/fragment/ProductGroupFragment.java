@@ -28,9 +28,10 @@ import com.evvimex.lite.ui.DisplayUtils;
 import com.evvimex.lite.ui.MainScreenHelper;
 import com.evvimex.lite.view.ExpandableHeightListView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 
 /**
  * Shows one product with its per-store comparison list. Data comes either from a parcelled
@@ -159,23 +160,23 @@ public class ProductGroupFragment extends o {
     } else {
       com.evvimex.lite.ui.Logger.info("SearchResultNull", "");
       String product_id = h().getString("productId");
-      ApiClient.getInstance().getApiService().getProduct(product_id).a(new d_2<Product>() {
+      ApiClient.getInstance().getApiService().getProduct(product_id).enqueue(new Callback<Product>() {
         @Override
-        public void a(b_2<Product> call, l<Product> response) {
-          if (response.b()) {
-            Product product = response.c();
+        public void onResponse(Call<Product> call, Response<Product> response) {
+          if (response.isSuccessful()) {
+            Product product = response.body();
             // Shown only while the fragment is added; a screen left before the answer has no views.
             if (o()) {
               bindProduct(product);
               loadStores(product);
             }
           } else {
-            com.evvimex.lite.ui.Logger.error("Error", response.a() + "");
+            com.evvimex.lite.ui.Logger.error("Error", response.code() + "");
           }
         }
 
         @Override
-        public void a(b_2<Product> call, Throwable t) {
+        public void onFailure(Call<Product> call, Throwable t) {
           com.evvimex.lite.ui.Logger.error("Failure", t.getMessage() + "");
         }
       });
@@ -269,11 +270,11 @@ public class ProductGroupFragment extends o {
 
   private void loadStores(Product product) {
     if (product != null) {
-      ApiClient.getInstance().getApiService().getProductStats(product.getProductId()).a(new d_2<ProductStats>() {
+      ApiClient.getInstance().getApiService().getProductStats(product.getProductId()).enqueue(new Callback<ProductStats>() {
         @Override
-        public void a(b_2<ProductStats> call, l<ProductStats> response) {
-          if (response.b()) {
-            storeList = response.c();
+        public void onResponse(Call<ProductStats> call, Response<ProductStats> response) {
+          if (response.isSuccessful()) {
+            storeList = response.body();
             // View updates run only when this check passes. The fetched stats are kept either way.
             if (q()) {
               // The button appears only above five stores, matching the collapsed limit of 5. With
@@ -291,12 +292,12 @@ public class ProductGroupFragment extends o {
               compareListView.setExpanded(true);
             }
           } else {
-            com.evvimex.lite.ui.Logger.error("Error", response.a() + "");
+            com.evvimex.lite.ui.Logger.error("Error", response.code() + "");
           }
         }
 
         @Override
-        public void a(b_2<ProductStats> call, Throwable t) {
+        public void onFailure(Call<ProductStats> call, Throwable t) {
           com.evvimex.lite.ui.Logger.error("Failure", t.getMessage() + "");
         }
       });

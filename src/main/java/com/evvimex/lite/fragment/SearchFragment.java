@@ -29,7 +29,9 @@ import com.evvimex.lite.ui.Logger;
 import com.evvimex.lite.ui.MainScreenHelper;
 import com.evvimex.lite.view.SearchEditView;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +54,7 @@ public class SearchFragment extends o
      * The suggestion request sent for the text now typed, or null when that text sent none. An
      * answer to any other request is stale and is dropped.
      */
-    private d.b_2<SuggestionKeywords> suggestionCall;
+    private Call<SuggestionKeywords> suggestionCall;
 
     /**
      * The shortest input, in characters, that sends a suggestion request. Shorter non-empty input
@@ -195,7 +197,7 @@ public class SearchFragment extends o
                 if (editable.toString().length() >= minSearchLength)
                 {
                     suggestionCall = ApiClient.getInstance().getApiService().getSuggestions("search", editable.toString(), "app");
-                    suggestionCall.a(searchCallback);
+                    suggestionCall.enqueue(searchCallback);
                 }
             }
             else
@@ -211,28 +213,28 @@ public class SearchFragment extends o
      * A non-success status or a network failure is only logged, and the list keeps what it showed
      * before. So does a response to a request for text no longer typed.
      */
-    d.d_2<SuggestionKeywords> searchCallback = new d.d_2<SuggestionKeywords>()
+    Callback<SuggestionKeywords> searchCallback = new Callback<SuggestionKeywords>()
     {
         @Override
-        public void a(d.b_2<SuggestionKeywords> call, l<SuggestionKeywords> response)
+        public void onResponse(Call<SuggestionKeywords> call, Response<SuggestionKeywords> response)
         {
             if (call != suggestionCall)
             {
                 return;
             }
-            if (response.b())
+            if (response.isSuccessful())
             {
-                SuggestionKeywords suggestionKeywords = response.c();
+                SuggestionKeywords suggestionKeywords = response.body();
                 showResults(suggestionKeywords);
             }
             else
             {
-                Logger.info("Error", response.a() + "");
+                Logger.info("Error", response.code() + "");
             }
         }
 
         @Override
-        public void a(d.b_2<SuggestionKeywords> call, Throwable t)
+        public void onFailure(Call<SuggestionKeywords> call, Throwable t)
         {
             Logger.error("Failure", t.getMessage() + "");
         }

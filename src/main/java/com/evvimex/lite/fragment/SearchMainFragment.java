@@ -34,9 +34,9 @@ import com.evvimex.lite.ui.Logger;
 import com.evvimex.lite.ui.MainScreenHelper;
 import com.evvimex.lite.view.KeywordListView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,7 +104,7 @@ public class SearchMainFragment extends Fragment {
         initBanner(mainView);
         // The callback adds its list view to trendingLayout, so trendingLayout must be
         // assigned before this request goes out.
-        ApiClient.getInstance().getApiService().getKeywords("topKeyword").a(topKeywordCallback);
+        ApiClient.getInstance().getApiService().getKeywords("topKeyword").enqueue(topKeywordCallback);
     }
 
     private void initBanner(View mainView){
@@ -273,15 +273,15 @@ public class SearchMainFragment extends Fragment {
         }
     };
 
-    d_2<KeywordHolder> topKeywordCallback = new d_2<KeywordHolder>() {
+    Callback<KeywordHolder> topKeywordCallback = new Callback<KeywordHolder>() {
         @Override
-        public void a(b_2<KeywordHolder> call, l<KeywordHolder> response){
+        public void onResponse(Call<KeywordHolder> call, Response<KeywordHolder> response){
             // An answer that arrives after the fragment has left its activity has no screen to
             // fill.
             if(!o())
                 return;
-            if(response.b()){
-                KeywordHolder keywordHolder = response.c();
+            if(response.isSuccessful()){
+                KeywordHolder keywordHolder = response.body();
                 // A null keyword array adds no view, leaving the trending area empty.
                 if(keywordHolder.getKeywords() != null){
                     KeywordListView keywordListView = new KeywordListView(i());
@@ -295,12 +295,12 @@ public class SearchMainFragment extends Fragment {
                     trendingLayout.addView(keywordListView);
                 }
             }else{
-                Logger.error("Error", "" + response.a());
+                Logger.error("Error", "" + response.code());
             }
         }
 
         @Override
-        public void a(b_2<KeywordHolder> call, Throwable t){
+        public void onFailure(Call<KeywordHolder> call, Throwable t){
             Logger.error("Failure", "" + t.getMessage());
         }
     };

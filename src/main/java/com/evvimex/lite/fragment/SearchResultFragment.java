@@ -33,9 +33,9 @@ import com.evvimex.lite.ui.Logger;
 import com.evvimex.lite.ui.MainScreenHelper;
 import com.evvimex.lite.view.FilterDrawerView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -171,7 +171,7 @@ public class SearchResultFragment extends Fragment {
         // filter paths send when those fields are empty.
         ApiClient.getInstance().getApiService().searchProducts(page, pageSize, "", "", 0,
                  0, "-1", "-1", "-1", "",
-                1, true, title).a(productCallback);
+                1, true, title).enqueue(productCallback);
 
         filterDrawer.setButtonApplyOnClickListener(applyClickListener);
 
@@ -306,7 +306,7 @@ public class SearchResultFragment extends Fragment {
                         Logger.info("FilterBrandCateMerMinMax", brandId + ":" + categoryId + ":" + merchantId + ":" + minPrice + ":" + maxPrice);
                         ApiClient.getInstance().getApiService().searchProducts(page, pageSize, brandId,
                     "", merchantId, 0, categoryId, minPrice,maxPrice, "",
-                            sortOption, true, title).a(productCallback);
+                            sortOption, true, title).enqueue(productCallback);
                     }
                 }
             });
@@ -315,10 +315,10 @@ public class SearchResultFragment extends Fragment {
         }
     };
 
-    d_2<SearchResult> productCallback = new d_2<SearchResult>() {
+    Callback<SearchResult> productCallback = new Callback<SearchResult>() {
         @Override
-        public void a(b_2<SearchResult> call, l<SearchResult> response){
-            if(response.b()){
+        public void onResponse(Call<SearchResult> call, Response<SearchResult> response){
+            if(response.isSuccessful()){
                 if(topProgressBar.getVisibility() == View.VISIBLE)
                     topProgressBar.setVisibility(View.GONE);
                 if(bottomProgressBar.getVisibility() == View.VISIBLE)
@@ -326,14 +326,14 @@ public class SearchResultFragment extends Fragment {
                 // A replace response takes the new SearchResult whole. An append response adds its
                 // products to the existing productList in place.
                 if(!loadingMore){
-                    productList = response.c();
+                    productList = response.body();
                     Logger.info("FilterSize", "" + productList.getProducts().size());
                     Logger.info("Filter", "Filter");
                 }
                 else{
                     loadingMore = false;
-                    if(response.c().getProducts() != null){
-                        productList.getProducts().addAll(response.c().getProducts());
+                    if(response.body().getProducts() != null){
+                        productList.getProducts().addAll(response.body().getProducts());
                         if(productAdapter != null){
                             Logger.info("DaoNotNull", "" + productList.getProducts().size());
                             productAdapter.setCollection(productList);
@@ -341,11 +341,11 @@ public class SearchResultFragment extends Fragment {
                             // Scrolls to total minus (appended plus v()) only when that is
                             // positive. Example: 40 items, 20 appended and v() of 5 give position
                             // 15.
-                            if(productList.getProducts().size() > response.c().getProducts().size() + productRecycler.getLayoutManager().v()){
+                            if(productList.getProducts().size() > response.body().getProducts().size() + productRecycler.getLayoutManager().v()){
                                 Logger.info("FilterLastVisibleItemPositionChildCount", "" + productRecycler.getLayoutManager().v());
                                 if(productRecycler.getChildCount() > 2)
                                     Logger.info("FilterView", "" + productRecycler.getChildAt(2).getTop());
-                                int newLastVisibleItemPosition = productList.getProducts().size() - (response.c().getProducts().size() + productRecycler.getLayoutManager().v());
+                                int newLastVisibleItemPosition = productList.getProducts().size() - (response.body().getProducts().size() + productRecycler.getLayoutManager().v());
                                 ((LinearLayoutManager)productRecycler.getLayoutManager()).b(newLastVisibleItemPosition, 0);
                             }
                         }else{
@@ -387,13 +387,13 @@ public class SearchResultFragment extends Fragment {
                 }
             }
             else{
-                Logger.error("Error", "" + response.a());
+                Logger.error("Error", "" + response.code());
                 loadFailed();
             }
         }
 
         @Override
-        public void a(b_2<SearchResult> call, Throwable t){
+        public void onFailure(Call<SearchResult> call, Throwable t){
             Logger.error("Failure", "" + t.getMessage());
             Logger.error("Failure", "" + call.toString());
             loadFailed();
@@ -450,7 +450,7 @@ public class SearchResultFragment extends Fragment {
             page = 0;
             ApiClient.getInstance().getApiService().searchProducts(page, pageSize, brandId,
                     "", merchantId, 0, categoryId, minPrice,maxPrice, "",
-                    sortOption, true, title).a(productCallback);
+                    sortOption, true, title).enqueue(productCallback);
         }
     };
 
@@ -488,7 +488,7 @@ public class SearchResultFragment extends Fragment {
                 Logger.info("FilterBrandCateMerMinMax", brandId + ":" + categoryId + ":" + merchantId + ":" + minPrice + ":" + maxPrice);
                 ApiClient.getInstance().getApiService().searchProducts(page, pageSize, brandId,
                         "", merchantId, 0, categoryId, minPrice,maxPrice, "",
-                        sortOption, true, title).a(productCallback);
+                        sortOption, true, title).enqueue(productCallback);
                 Logger.info("FilterLastVisibleItemPosition", "End /n ---------------------------------");
 
             }

@@ -3,25 +3,25 @@ package com.evvimex.lite.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Product implements Parcelable {
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private int id;
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
-    @c_2(a = "image")
+    @SerializedName("image")
     private String image;
-    @c_2(a = "price")
+    @SerializedName("price")
     private double price;
-    @c_2(a = "status")
+    @SerializedName("status")
     private int status;
-    @c_2(a = "store")
+    @SerializedName("store")
     private String store;
-    @c_2(a = "logo")
+    @SerializedName("logo")
     private String logo;
 
     public Product(int id, String name, String description, String image, double price, int status, String store, String logo) {

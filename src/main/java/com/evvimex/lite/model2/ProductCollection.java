@@ -3,16 +3,16 @@ package com.evvimex.lite.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ProductCollection implements Parcelable {
 
-    @c_2(a = "ProductDao")
+    @SerializedName("ProductDao")
     private List<Product> products;
 
-    @c_2(a = "ProductGroupDao")
+    @SerializedName("ProductGroupDao")
     private List<ProductGroupDao> productGroups;
 
     /**

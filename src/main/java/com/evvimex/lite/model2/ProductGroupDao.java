@@ -3,30 +3,30 @@ package com.evvimex.lite.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One store's offer of a product group, passed to the web view.
  */
 public class ProductGroupDao implements Parcelable {
 
-    @c_2(a = "productId")
+    @SerializedName("productId")
     private int productId;
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
-    @c_2(a = "store")
+    @SerializedName("store")
     private String store;
-    @c_2(a = "price")
+    @SerializedName("price")
     private double price;
-    @c_2(a = "image")
+    @SerializedName("image")
     private String image;
-    @c_2(a = "logo")
+    @SerializedName("logo")
     private String logo;
-    @c_2(a = "status")
+    @SerializedName("status")
     private String status;
-    @c_2(a = "parentId")
+    @SerializedName("parentId")
     private int parentId;
 
     public ProductGroupDao(int productId, String name, String description, String store, double price, String image, String logo, String status, int parentId) {

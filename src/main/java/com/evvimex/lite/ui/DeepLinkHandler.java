@@ -15,9 +15,9 @@ import com.evvimex.lite.fragment.SearchResultFragment;
 import com.evvimex.lite.model.Product;
 import com.evvimex.lite.model2.ProductCollection;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Collections;
 import java.util.Set;
@@ -103,11 +103,11 @@ public class DeepLinkHandler {
                 // Without an id query parameter nothing happens. The product is fetched
                 // asynchronously; failures only reach Logger, which discards them.
                 if(id!=null){
-                    ApiClient.getInstance().getApiService().getProduct(id).a(new d_2<Product>() {
+                    ApiClient.getInstance().getApiService().getProduct(id).enqueue(new Callback<Product>() {
                         @Override
-                        public void a(b_2<Product> call, l<Product> response) {
-                            if(response.b()){
-                                Product ProductDao = response.c();
+                        public void onResponse(Call<Product> call, Response<Product> response) {
+                            if(response.isSuccessful()){
+                                Product ProductDao = response.body();
                                 Intent intent = new Intent(activity.getBaseContext(), WebviewActivity.class);
                                 intent.putExtra("ProductDao", ProductDao);
                                 ProductCollection collection = new ProductCollection();
@@ -115,12 +115,12 @@ public class DeepLinkHandler {
                                 intent.putExtra("WebViewDaoManagerCollection", collection);
                                 activity.startActivity(intent);
                             }else{
-                                Logger.error("Error","Respons "+response.a());
+                                Logger.error("Error","Respons "+response.code());
                             }
                         }
 
                         @Override
-                        public void a(b_2<Product> call, Throwable t) {
+                        public void onFailure(Call<Product> call, Throwable t) {
                             Logger.error("Failure",""+t.getMessage());
                         }
                     });

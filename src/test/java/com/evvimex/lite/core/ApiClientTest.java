@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-import d.b_2;
-import d.d_2;
-import d.l;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -39,8 +39,8 @@ public class ApiClientTest {
         SearchResult[] found = new SearchResult[1];
         KeywordHolder[] top = new KeywordHolder[1];
         api.searchProducts(0, 20, "", "", 0, 0, "-1", "-1", "-1", "", 1, true, "phone")
-                .a(answer(result -> found[0] = result, null));
-        api.getKeywords("topKeyword").a(answer(result -> top[0] = result, null));
+                .enqueue(answer(result -> found[0] = result, null));
+        api.getKeywords("topKeyword").enqueue(answer(result -> top[0] = result, null));
         StandInServer.waitFor(() -> found[0] != null && top[0] != null);
 
         assertEquals(26, found[0].getTotalCount());
@@ -74,7 +74,7 @@ public class ApiClientTest {
                 web.enqueue(new MockResponse().setBody("{\"id\":7,\"hasLike\":" + value + "}"));
                 int before = liked.size();
                 ApiClient.getInstance().getApiService().getProduct("7")
-                        .a(answer(product -> liked.add(String.valueOf(product.isLiked())), liked));
+                        .enqueue(answer(product -> liked.add(String.valueOf(product.isLiked())), liked));
                 StandInServer.waitFor(() -> liked.size() > before);
             }
             assertEquals(List.of("true", "false", "true", "false", "true", "true", "false", "false", "failed", "failed"), liked);
@@ -83,15 +83,15 @@ public class ApiClientTest {
         }
     }
 
-    private static <T> d_2<T> answer(Consumer<T> body, List<String> failures) {
-        return new d_2<T>() {
+    private static <T> Callback<T> answer(Consumer<T> body, List<String> failures) {
+        return new Callback<T>() {
             @Override
-            public void a(b_2<T> call, l<T> response) {
-                body.accept(response.c());
+            public void onResponse(Call<T> call, Response<T> response) {
+                body.accept(response.body());
             }
 
             @Override
-            public void a(b_2<T> call, Throwable t) {
+            public void onFailure(Call<T> call, Throwable t) {
                 if (failures == null) {
                     throw new AssertionError(t);
                 }
