@@ -1,6 +1,6 @@
 package com.google.android.gms.d;
 
-import com.google.android.gms.common.internal.x;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -34,8 +34,8 @@ public final class e
    */
   public static <TResult> d_2<TResult> a(Executor paramExecutor, Callable<TResult> paramCallable)
   {
-    x.a(paramExecutor, "Executor must not be null");
-    x.a(paramCallable, "Callback must not be null");
+    Preconditions.checkNotNull(paramExecutor, "Executor must not be null");
+    Preconditions.checkNotNull(paramCallable, "Callback must not be null");
     l<TResult> localTask = new l<>();
     paramExecutor.execute(new m(localTask, paramCallable));
     return localTask;

@@ -1,6 +1,6 @@
 package com.google.android.gms.d;
 
-import com.google.android.gms.common.internal.x;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -18,12 +18,12 @@ final class l<TResult> extends d_2<TResult>
 
   private final void d()
   {
-    x.a(this.c, "Task is not yet complete");
+    Preconditions.checkState(this.c, "Task is not yet complete");
   }
 
   private final void e()
   {
-    x.a(!this.c, "Task is already complete");
+    Preconditions.checkState(!this.c, "Task is already complete");
   }
 
   /**
@@ -57,7 +57,7 @@ final class l<TResult> extends d_2<TResult>
 
   public final void a(Exception paramException)
   {
-    x.a(paramException, "Exception must not be null");
+    Preconditions.checkNotNull(paramException, "Exception must not be null");
     synchronized (this.a)
     {
       // The completion check and the setting of c share one lock hold, so only one completing call

@@ -1,13 +1,13 @@
 // Stand-in for Play services' precondition checks.
 package com.google.android.gms.common.internal;
 
-public final class x {
+public final class Preconditions {
 
-    private x() {
+    private Preconditions() {
     }
 
     /** Throws NullPointerException with the message when the reference is null. */
-    public static <T> T a(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }
@@ -15,7 +15,7 @@ public final class x {
     }
 
     /** Throws IllegalStateException with the message when the state is false. */
-    public static void a(boolean state, Object message) {
+    public static void checkState(boolean state, Object message) {
         if (!state) {
             throw new IllegalStateException(String.valueOf(message));
         }
