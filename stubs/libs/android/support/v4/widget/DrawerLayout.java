@@ -56,15 +56,15 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void setDrawerLockMode(int lockMode) {
-        a(lockMode, Gravity.LEFT);
-        a(lockMode, Gravity.RIGHT);
+        setDrawerLockMode(lockMode, Gravity.LEFT);
+        setDrawerLockMode(lockMode, Gravity.RIGHT);
     }
 
     /** Sets the lock mode of the drawer at this edge; locked closed closes it. */
-    public void a(int lockMode, int gravity) {
+    public void setDrawerLockMode(int lockMode, int gravity) {
         lockModes.put(edge(gravity), lockMode);
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
-            f(gravity);
+            closeDrawer(gravity);
         }
     }
 
@@ -73,8 +73,7 @@ public class DrawerLayout extends FrameLayout {
         return mode == null ? LOCK_MODE_UNLOCKED : mode;
     }
 
-    /** Opens the drawer at this edge. */
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null) {
             drawer.setVisibility(VISIBLE);
@@ -82,16 +81,14 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Closes the drawer at this edge. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null) {
             drawer.setVisibility(GONE);
         }
     }
 
-    /** Whether the drawer at this edge is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }

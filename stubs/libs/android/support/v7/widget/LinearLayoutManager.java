@@ -9,13 +9,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** The last visible position. */
-    public int n() {
+    public int findLastVisibleItemPosition() {
         return recyclerView.getLastVisiblePosition();
     }
 
     /** Scrolls to a position with an offset from the top. */
-    public void b(int position, int offset) {
+    public void scrollToPositionWithOffset(int position, int offset) {
         recyclerView.scrollToPositionWithOffset(position, offset);
     }
 }

@@ -33,8 +33,7 @@ public class RecyclerView extends ListView {
 
         public abstract int getItemCount();
 
-        /** Tells the list that the data changed. */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (shown != null) {
                 shown.notifyDataSetChanged();
             }
@@ -51,7 +50,7 @@ public class RecyclerView extends ListView {
         RecyclerView recyclerView;
 
         /** The number of child views shown. */
-        public int v() {
+        public int getChildCount() {
             return recyclerView.getChildCount();
         }
     }
@@ -146,8 +145,7 @@ public class RecyclerView extends ListView {
         }
     }
 
-    /** Adds a scroll listener. */
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 

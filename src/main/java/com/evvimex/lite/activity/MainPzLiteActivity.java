@@ -2,10 +2,10 @@ package com.evvimex.lite.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.o;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +23,7 @@ import com.evvimex.lite.ui.MainScreenHelper;
  * Drawer lock, status bar drawable and root padding are switched in the listener below according
  * to which fragment type sits in R.id.containerMainPzLite.
  */
-public class MainPzLiteActivity extends c_2  {
+public class MainPzLiteActivity extends AppCompatActivity  {
     private com.a.a.a_2 statusBarTint;
     private SearchMainFragment searchFragment;
     private DrawerLayout drawerLayout;
@@ -38,10 +38,10 @@ public class MainPzLiteActivity extends c_2  {
         // searchFragment field stays null.
         if (savedInstanceState == null) {
             searchFragment = SearchMainFragment.newInstance();
-            e()
-                    .a()
-                    .a(R.id.containerMainPzLite, searchFragment, "SearchMain")
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.containerMainPzLite, searchFragment, "SearchMain")
+                    .commit();
         }
 
         // Runs after the first-launch fragment is added, so a deep link handled in setupViews is
@@ -57,30 +57,30 @@ public class MainPzLiteActivity extends c_2  {
 
 
         // Adjust status bar, drawer lock and padding whenever the back stack changes
-        e().a(new t.b_2() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
-            public void a() {
+            public void onBackStackChanged() {
                 Logger.info("Activity", "BackStackChange");
-                o currentFragment = e().a(R.id.containerMainPzLite);
+                Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite);
 
-                // SearchResultFragment is the only case that uses the orange status bar and passes
-                // 0 to the END drawer call. Every other case passes 1.
+                // SearchResultFragment is the only case that uses the orange status bar and unlocks
+                // the END drawer. Every other case locks it closed.
                 if(currentFragment instanceof SearchResultFragment){
                     statusBarTint.a(R.drawable.statusbar_orange);
-                    drawerLayout.a(0, Gravity.END);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
                     sideMenu.setRootPadding(0);
                 }else if(currentFragment instanceof SearchFragment ){
                     statusBarTint.a(R.drawable.statusbar_white50);
                     sideMenu.setRootPadding(7);
-                    drawerLayout.a(1, Gravity.END);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
                 }else if(currentFragment instanceof ProductGroupFragment ){
                     sideMenu.setRootPadding(0);
                     statusBarTint.a(R.drawable.statusbar_white50);
-                    drawerLayout.a(1, Gravity.END);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
                 }else{
                     sideMenu.setRootPadding(0);
                     statusBarTint.a(R.drawable.statusbar_white50);
-                    drawerLayout.a(1, Gravity.END);
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
                 }
             }
         });
@@ -98,7 +98,7 @@ public class MainPzLiteActivity extends c_2  {
         // DeepLinkHandler must accept null.
         Uri uri = getIntent().getData();
 
-        DeepLinkHandler deepLinkHandler = new DeepLinkHandler(this,e());
+        DeepLinkHandler deepLinkHandler = new DeepLinkHandler(this,getSupportFragmentManager());
         deepLinkHandler.handleUri(uri);
     }
 
@@ -118,11 +118,11 @@ public class MainPzLiteActivity extends c_2  {
             case android.R.id.home:
                 // app icon in action bar clicked
 
-                t fm = e();
-                // Either branch consumes the home click by returning true. When fm.d() is 0, home
-                // behaves exactly like the back key.
-                if (fm.d() > 0) {
-                    fm.b();
+                FragmentManager fm = getSupportFragmentManager();
+                // Either branch consumes the home click by returning true. With an empty back stack,
+                // home behaves exactly like the back key.
+                if (fm.getBackStackEntryCount() > 0) {
+                    fm.popBackStack();
                     Logger.info("SearchMain", "backPopStack");
                 } else {
                     onBackPressed();
@@ -138,15 +138,15 @@ public class MainPzLiteActivity extends c_2  {
 
     @Override
     public void onBackPressed() {
-        o currentFragment = e().a(R.id.containerMainPzLite);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite);
 
         // Only while a SearchResultFragment is showing is the END drawer checked first. If it is
         // open, back closes it instead of going back. Any other fragment, or a missing drawer,
         // gets the default back handling.
         if(currentFragment instanceof SearchResultFragment){
             if (drawerLayout != null) {
-                if (drawerLayout.g(Gravity.END)) {
-                    drawerLayout.f(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
 
                 } else {
                     super.onBackPressed();

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 
 import com.evvimex.lite.R;
 import com.evvimex.lite.firebase.AnalyticsLogger;
 import com.evvimex.lite.ui.Logger;
 
-public class SplashActivity extends c_2 {
+public class SplashActivity extends AppCompatActivity {
 
     Handler handler;
     Runnable redirectTask;

@@ -3,7 +3,7 @@ package com.evvimex.lite.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 import java.io.IOException;
 
-public class WebviewActivity extends c_2 {
+public class WebviewActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private DrawerLayout drawerLayout;
     private TextView totalStoresText;
@@ -75,10 +75,10 @@ public class WebviewActivity extends c_2 {
 
                 //Fragment to set
                 WebFragment webFragment = WebFragment.newInstance();
-                webFragment.g(bundleToCreate);
+                webFragment.setArguments(bundleToCreate);
 
                 OverlayFragment overlayFragment = OverlayFragment.newInstance();
-                overlayFragment.g(bundleToCreate);
+                overlayFragment.setArguments(bundleToCreate);
 
                 //Set adapter
                 groupListView.setAdapter(productGroupAdapter);
@@ -86,19 +86,19 @@ public class WebviewActivity extends c_2 {
 
                 //Fragment manger
                 Logger.info("Call", "ProductGroupDao");
-                // In group mode each fragment is committed separately, each with a((String) null).
+                // In group mode each fragment is committed separately, each with addToBackStack(null).
                 // Product mode adds both in one transaction without that call.
-                e()
-                        .a()
-                        .a(R.id.container_webview, webFragment, "WebviewFragment")
-                        .a((String) null)
-                        .a();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.container_webview, webFragment, "WebviewFragment")
+                        .addToBackStack(null)
+                        .commit();
 
-                e()
-                        .a()
-                        .a(R.id.container_layout, overlayFragment, "OverlayScreenFragment")
-                        .a((String) null)
-                        .a();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.container_layout, overlayFragment, "OverlayScreenFragment")
+                        .addToBackStack(null)
+                        .commit();
 
 
                 for(ProductGroupDao item : daoCollection.getProductGroups()){
@@ -128,18 +128,18 @@ public class WebviewActivity extends c_2 {
 
                 //Fragment to set
                 WebFragment webFragment = WebFragment.newInstance();
-                webFragment.g(bundleToCreate);
+                webFragment.setArguments(bundleToCreate);
 
                 OverlayFragment overlayFragment = OverlayFragment.newInstance();
-                overlayFragment.g(bundleToCreate);
+                overlayFragment.setArguments(bundleToCreate);
 
 
                 //Fragment manager
-                e()
-                        .a()
-                        .a(R.id.container_webview, webFragment, "WebviewFragment")
-                        .a(R.id.container_layout, overlayFragment, "OverlayScreenFragment")
-                        .a();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.container_webview, webFragment, "WebviewFragment")
+                        .add(R.id.container_layout, overlayFragment, "OverlayScreenFragment")
+                        .commit();
 
                 // The count is the size of the products list, e.g. 4 products gives "Compare price
                 // from 4 stores".
@@ -179,12 +179,12 @@ public class WebviewActivity extends c_2 {
             case R.id.action_more_shop:
                 // drawerOpen changes on this menu item and when a listed store closes the drawer,
                 // so the two calls alternate with each tap. With the flag true, a tap takes the
-                // e(Gravity.END) branch.
+                // openDrawer branch.
                 if (drawerOpen){
-                    drawerLayout.e(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                     drawerOpen = false;
                 }else{
-                    drawerLayout.f(Gravity.END);
+                    drawerLayout.closeDrawer(Gravity.END);
                     drawerOpen = true;
                 }
 
@@ -307,17 +307,17 @@ public class WebviewActivity extends c_2 {
 
                 //Fragment to set
                 WebFragment newFragment = WebFragment.newInstance();
-                newFragment.g(bundleToCreate);
+                newFragment.setArguments(bundleToCreate);
 
                 // Swaps the web fragment in R.id.container_webview for the one built for the
                 // clicked offer.
-                e()
-                        .a()
-                        .b(R.id.container_webview, newFragment)
-                        .a((String) null)
-                        .a();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .replace(R.id.container_webview, newFragment)
+                        .addToBackStack(null)
+                        .commit();
 
-                drawerLayout.f(Gravity.END);
+                drawerLayout.closeDrawer(Gravity.END);
                 drawerOpen = true;
 
 
@@ -328,9 +328,10 @@ public class WebviewActivity extends c_2 {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Logger.info("Back", "Count" + e().d());
-        // After the default back handling, the activity finishes itself once e().d() reaches 0.
-        if(e().d() == 0){
+        Logger.info("Back", "Count" + getSupportFragmentManager().getBackStackEntryCount());
+        // After the default back handling, the activity finishes itself once the back stack is
+        // empty.
+        if(getSupportFragmentManager().getBackStackEntryCount() == 0){
             finish();
         }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.b.o;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ public class ProductGroupRecyclerAdapter extends RecyclerView.Adapter
 {
   SearchResult collection;
   private Context context;
-  private t fragmentManager;
+  private FragmentManager fragmentManager;
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
@@ -45,7 +45,7 @@ public class ProductGroupRecyclerAdapter extends RecyclerView.Adapter
     bindGroupViewHolder((ProductGroupViewHolder)paramViewHolder, paramInt);
   }
 
-  public ProductGroupRecyclerAdapter(Context paramContext, t paramFragmentManager)
+  public ProductGroupRecyclerAdapter(Context paramContext, FragmentManager paramFragmentManager)
   {
     this.context = paramContext;
     this.fragmentManager = paramFragmentManager;
@@ -74,14 +74,14 @@ public class ProductGroupRecyclerAdapter extends RecyclerView.Adapter
         // status 1 opens the product group screen, anything else the web view
         if (((Product)ProductGroupRecyclerAdapter.this.collection.getProducts().get(paramInt)).getStatus() == 1)
         {
-          o localFragment = ProductGroupFragment.newInstance();
+          Fragment localFragment = ProductGroupFragment.newInstance();
           Bundle localBundle = new Bundle();
           // The fragment receives the whole collection and the position; the key is spelled
           // "COLLECTTION", and any reader must use that same spelling.
           localBundle.putParcelable("PRODUCT_GROUP_COLLECTTION", ProductGroupRecyclerAdapter.this.collection);
           localBundle.putInt("POSITION", paramInt);
-          localFragment.g(localBundle);
-          ProductGroupRecyclerAdapter.this.fragmentManager.a().a(R.id.containerMainPzLite, localFragment).a((String)null).a();
+          localFragment.setArguments(localBundle);
+          ProductGroupRecyclerAdapter.this.fragmentManager.beginTransaction().add(R.id.containerMainPzLite, localFragment).addToBackStack(null).commit();
         }
         else
         {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.b.o;
-import android.support.v4.c.j;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.evvimex.lite.R;
 import com.evvimex.lite.model2.Product;
 import com.evvimex.lite.model2.ProductGroupDao;
 
-public class OverlayFragment extends o {
+public class OverlayFragment extends Fragment {
 
     private Toolbar toolbar;
     private com.evvimex.lite.model.Product productData;
@@ -36,25 +36,25 @@ public class OverlayFragment extends o {
 
     public static OverlayFragment newInstance() {
         OverlayFragment fragment = new OverlayFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A ProductGroupDao or a Product is expected under these keys. The view setup uses the
         // group when present and falls back to the product.
-        productGroupDao = (ProductGroupDao) h().getParcelable("ProductGroupDAO");
-        productGroup = (Product) h().getParcelable("ProductGroup");
-        productData = (com.evvimex.lite.model.Product) h().getParcelable("productData");
-        // This receiver is registered here and unregistered in w(), so it stays active across the
+        productGroupDao = (ProductGroupDao) getArguments().getParcelable("ProductGroupDAO");
+        productGroup = (Product) getArguments().getParcelable("ProductGroup");
+        productData = (com.evvimex.lite.model.Product) getArguments().getParcelable("productData");
+        // This receiver is registered here and unregistered in onDestroy(), so it stays active across the
         // whole span between the two calls.
-        j.a(j()).a(progressReceiver, new IntentFilter("ProgressIntentServiceUpdate"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(progressReceiver, new IntentFilter("ProgressIntentServiceUpdate"));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_overlay_screen, container, false);
         initViews(view);
         return view;
@@ -62,7 +62,7 @@ public class OverlayFragment extends o {
 
     private void initViews(View view) {
         progressBar = view.findViewById(R.id.v_progress_bar_loader);
-        toolbar = (Toolbar) j().findViewById(R.id.webview_toolbar);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.webview_toolbar);
         topicText = (TextView) view.findViewById(R.id.tv_topic);
         detailsText = (TextView) view.findViewById(R.id.tv_details);
         shopNowButton = (Button) view.findViewById(R.id.btn_shop_now);
@@ -86,56 +86,56 @@ public class OverlayFragment extends o {
         }
         // The drawer is locked closed while this overlay is shown, and nothing in this class
         // unlocks it.
-        DrawerLayout drawer = (DrawerLayout) j().findViewById(R.id.drawer);
+        DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
     View.OnClickListener shopNowClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            j().e().b();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     };
 
     View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            j().finish();
+            getActivity().finish();
         }
     };
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         if (productGroupDao != null) {
             // The same image URL is loaded into both the product image and the overlay background.
-            com.bumptech.glide.d_2.b(i()).a(productGroupDao.getImage()).a(com.bumptech.glide.h.d_2.a()).a(productImage);
-            com.bumptech.glide.d_2.b(i()).a(productGroupDao.getImage()).a(com.bumptech.glide.h.d_2.a()).a(overlayImage);
+            com.bumptech.glide.d_2.b(getContext()).a(productGroupDao.getImage()).a(com.bumptech.glide.h.d_2.a()).a(productImage);
+            com.bumptech.glide.d_2.b(getContext()).a(productGroupDao.getImage()).a(com.bumptech.glide.h.d_2.a()).a(overlayImage);
         } else if (productGroup != null) {
-            com.bumptech.glide.d_2.b(i()).a(productGroup.getImage()).a(com.bumptech.glide.h.d_2.a()).a(productImage);
-            com.bumptech.glide.d_2.b(i()).a(productGroup.getImage()).a(com.bumptech.glide.h.d_2.a()).a(overlayImage);
+            com.bumptech.glide.d_2.b(getContext()).a(productGroup.getImage()).a(com.bumptech.glide.h.d_2.a()).a(productImage);
+            com.bumptech.glide.d_2.b(getContext()).a(productGroup.getImage()).a(com.bumptech.glide.h.d_2.a()).a(overlayImage);
         }
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void u() {
-        super.u();
-        j().c();
+    public void onResume() {
+        super.onResume();
+        getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override
-    public void w() {
-        super.w();
-        j.a(j()).a(progressReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(progressReceiver);
     }
 
     protected BroadcastReceiver progressReceiver = new BroadcastReceiver() {
@@ -153,12 +153,12 @@ public class OverlayFragment extends o {
     };
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

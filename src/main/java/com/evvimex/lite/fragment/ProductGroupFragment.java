@@ -3,7 +3,7 @@ package com.evvimex.lite.fragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import retrofit2.Response;
  * Shows one product with its per-store comparison list. Data comes either from a parcelled
  * SearchResult at a position or, failing that, from a fetch by product id.
  */
-public class ProductGroupFragment extends o {
+public class ProductGroupFragment extends Fragment {
 
   ExpandableHeightListView compareListView;
   ImageView productImage;
@@ -56,13 +56,13 @@ public class ProductGroupFragment extends o {
 
   public static ProductGroupFragment newInstance() {
     ProductGroupFragment fragment = new ProductGroupFragment();
-    fragment.g(new Bundle());
+    fragment.setArguments(new Bundle());
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     loadArguments(savedInstanceState);
     if (savedInstanceState != null) {
       restoreState(savedInstanceState);
@@ -70,7 +70,7 @@ public class ProductGroupFragment extends o {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_product_group, container, false);
     initViews(view, savedInstanceState);
     return view;
@@ -79,8 +79,8 @@ public class ProductGroupFragment extends o {
   private void loadArguments(Bundle savedInstanceState) {
     // The key is spelled as it stands and must match the sender's key. A missing POSITION reads as
     // 0, and the position must be a valid index into the products list.
-    productGroup = h().getParcelable("PRODUCT_GROUP_COLLECTTION");
-    position = h().getInt("POSITION");
+    productGroup = getArguments().getParcelable("PRODUCT_GROUP_COLLECTTION");
+    position = getArguments().getInt("POSITION");
 
     if (productGroup != null) {
       com.evvimex.lite.ui.Logger
@@ -111,11 +111,11 @@ public class ProductGroupFragment extends o {
   }
 
   private void initViews(View view, Bundle bundle) {
-    mainScreenHelper = new MainScreenHelper(j());
+    mainScreenHelper = new MainScreenHelper(getActivity());
     mainScreenHelper.setRootPadding(0);
     toolbar = (Toolbar) view.findViewById(R.id.toolbarProductGroup);
 
-    int width = DisplayUtils.getInstance().getScreenWidth(j());
+    int width = DisplayUtils.getInstance().getScreenWidth(getActivity());
     toolbar.setMinimumWidth(width);
 
     // Clears existing toolbar children so only the views added below remain.
@@ -138,7 +138,7 @@ public class ProductGroupFragment extends o {
     // and with no children the index would be -1.
     addShareButton();
 
-    ((MainPzLiteActivity) j()).setSupportActionBar(toolbar);
+    ((MainPzLiteActivity) getActivity()).setSupportActionBar(toolbar);
 
     productImage = (ImageView) view.findViewById(R.id.ivProduct);
     nameText = (TextView) view.findViewById(R.id.tvProductName);
@@ -159,14 +159,14 @@ public class ProductGroupFragment extends o {
       loadStores(productGroup.getProducts().get(position));
     } else {
       com.evvimex.lite.ui.Logger.info("SearchResultNull", "");
-      String product_id = h().getString("productId");
+      String product_id = getArguments().getString("productId");
       ApiClient.getInstance().getApiService().getProduct(product_id).enqueue(new Callback<Product>() {
         @Override
         public void onResponse(Call<Product> call, Response<Product> response) {
           if (response.isSuccessful()) {
             Product product = response.body();
             // Shown only while the fragment is added; a screen left before the answer has no views.
-            if (o()) {
+            if (isAdded()) {
               bindProduct(product);
               loadStores(product);
             }
@@ -188,7 +188,7 @@ public class ProductGroupFragment extends o {
         // Toggles between showing all stores and the first five. compareAdapter stays null until
         // the store stats arrive.
         if (collapsed == true) {
-          seeAllButton.setText(a(R.string.hide));
+          seeAllButton.setText(getString(R.string.hide));
           if (compareAdapter != null) {
             // storeList is set in the same callback that creates compareAdapter, so it is non-null
             // whenever the adapter exists.
@@ -197,7 +197,7 @@ public class ProductGroupFragment extends o {
           }
           collapsed = false;
         } else {
-          seeAllButton.setText(a(R.string.see_all));
+          seeAllButton.setText(getString(R.string.see_all));
           if (compareAdapter != null) {
             compareAdapter.setLimit(5);
             compareAdapter.notifyDataSetChanged();
@@ -209,17 +209,17 @@ public class ProductGroupFragment extends o {
   }
 
   private void addShareButton() {
-    ImageButton shareButton = new ImageButton(i());
+    ImageButton shareButton = new ImageButton(getContext());
     shareButton.setImageResource(R.drawable.ic_share);
     shareButton.setBackgroundResource(R.drawable.selector_white_oval);
     // Taken before the share button is added, so this is the last view from the earlier toolbar
     // setup.
     int lastIndex = toolbar.getChildCount() - 1;
     toolbar.getChildAt(lastIndex).setMinimumWidth(
-        DisplayUtils.getInstance().getScreenWidth(j())
+        DisplayUtils.getInstance().getScreenWidth(getActivity())
     );
     // The 16dp right padding keeps the share button off the screen edge.
-    toolbar.setPadding(0, 0, (int) DisplayUtils.getInstance().dpToPx(16.0F, i()), 0);
+    toolbar.setPadding(0, 0, (int) DisplayUtils.getInstance().dpToPx(16.0F, getContext()), 0);
 
     toolbar.addView(shareButton);
     shareButton.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class ProductGroupFragment extends o {
         String shareBody = "www.shop.example/group?id=" + shownProduct.getProductId() + "&utm_source=pzlite&utm_medium=share&utm_campaign=" + productName;
         i.putExtra(Intent.EXTRA_SUBJECT, shownProduct.getProductName());
         i.putExtra(Intent.EXTRA_TEXT, shareBody);
-        a(Intent.createChooser(i, a(R.string.share_via)));
+        startActivity(Intent.createChooser(i, getString(R.string.share_via)));
       }
     });
   }
@@ -246,10 +246,10 @@ public class ProductGroupFragment extends o {
       bundle.putString("Product", product.getProductName());
       AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventProductGroup, bundle);
 
-      com.bumptech.glide.d_2.b(i()).a(product.getProductImageUrl()).a(productImage);
+      com.bumptech.glide.d_2.b(getContext()).a(product.getProductImageUrl()).a(productImage);
       nameText.setText(product.getProductName());
-      priceText.setText(DisplayUtils.getInstance().formatPrice(product.getPrice(), i()));
-      storeCountText.setText(product.getChildCount() + " " + i().getString(R.string.store));
+      priceText.setText(DisplayUtils.getInstance().formatPrice(product.getPrice(), getContext()));
+      storeCountText.setText(product.getChildCount() + " " + getContext().getString(R.string.store));
       descriptionText.setText(product.getDescription());
       // Rating is computed only when there are reviews, which avoids dividing by zero. For
       // example, a sum of 20 over 5 reviews gives 4.
@@ -276,7 +276,7 @@ public class ProductGroupFragment extends o {
           if (response.isSuccessful()) {
             storeList = response.body();
             // View updates run only when this check passes. The fetched stats are kept either way.
-            if (q()) {
+            if (isVisible()) {
               // The button appears only above five stores, matching the collapsed limit of 5. With
               // 8 stores, 5 show and the button reveals the other 3.
               if (storeList.getProductGroups().length > 5) {
@@ -284,8 +284,8 @@ public class ProductGroupFragment extends o {
               }
               // Replaces the child count set in bindProduct with the number of store groups
               // actually returned.
-              storeCountText.setText(storeList.getProductGroups().length + " " + (i()).getString(R.string.store));
-              compareAdapter = new StoreAdapter(i());
+              storeCountText.setText(storeList.getProductGroups().length + " " + getContext().getString(R.string.store));
+              compareAdapter = new StoreAdapter(getContext());
               compareAdapter.setStoreGroups(storeList);
               compareAdapter.setLimit(5);
               compareListView.setAdapter(compareAdapter);
@@ -305,24 +305,24 @@ public class ProductGroupFragment extends o {
   }
 
   @Override
-  public void u() {
-    super.u();
+  public void onResume() {
+    super.onResume();
     // Keeps the soft keyboard hidden when this screen comes back.
-    j().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onStop() {
+    super.onStop();
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
   }
 }

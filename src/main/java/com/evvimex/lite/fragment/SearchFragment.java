@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -43,7 +43,7 @@ import java.util.Set;
  * Search screen: typed text fetches keyword suggestions, while empty text shows recent searches.
  * Submitting or picking a term opens the result screen with that term under "title".
  */
-public class SearchFragment extends o
+public class SearchFragment extends Fragment
 {
     private Toolbar toolbar;
     private SearchEditView searchEditText;
@@ -71,14 +71,14 @@ public class SearchFragment extends o
     {
         SearchFragment fragment = new SearchFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         initState(savedInstanceState);
 
         if(savedInstanceState != null)
@@ -88,7 +88,7 @@ public class SearchFragment extends o
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View searchingView = inflater.inflate(R.layout.fragment_searching, container, false);
         setupViews(searchingView, savedInstanceState);
@@ -105,10 +105,10 @@ public class SearchFragment extends o
         toolbar = (Toolbar) searchingView.findViewById(R.id.toolbarSearching);
         resultList = (ListView) searchingView.findViewById(R.id.listSearch);
 
-        searchEditText = new SearchEditView(i());
-        searchEditText.setSizeEditText(j());
+        searchEditText = new SearchEditView(getContext());
+        searchEditText.setSizeEditText(getActivity());
 
-        searchHistory = new MainScreenHelper(j());
+        searchHistory = new MainScreenHelper(getActivity());
         searchHistory.setRootPadding(7);
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
@@ -122,7 +122,7 @@ public class SearchFragment extends o
             layoutParams.setMargins(0, DisplayUtils.getInstance().getStatusBarHeight(), 0,0);
             toolbar.setLayoutParams(layoutParams);
         }
-        ((MainPzLiteActivity) j()).setSupportActionBar(toolbar);
+        ((MainPzLiteActivity) getActivity()).setSupportActionBar(toolbar);
 
         searchEditText.setCloseVisible(false);
 
@@ -147,7 +147,7 @@ public class SearchFragment extends o
                     // opens no result screen.
                     if (!searchEditText.getText().equals(""))
                     {
-                        searchEditText.hideKeyboard(i());
+                        searchEditText.hideKeyboard(getContext());
 
                         Bundle analyticsBundle = new Bundle();
                         analyticsBundle.putString("Direct", searchEditText.getText());
@@ -155,11 +155,11 @@ public class SearchFragment extends o
 
                         // This is the same navigation as a list click: a new result screen with
                         // the term under "title".
-                        o fragment = SearchResultFragment.newInstance();
+                        Fragment fragment = SearchResultFragment.newInstance();
                         Bundle bundle = new Bundle();
                         bundle.putString("title", searchEditText.getText());
-                        fragment.g(bundle);
-                        l().a().a(R.id.containerMainPzLite, fragment).a((String) null).a();
+                        fragment.setArguments(bundle);
+                        getFragmentManager().beginTransaction().add(R.id.containerMainPzLite, fragment).addToBackStack(null).commit();
                     }
                     return true;
                 }
@@ -167,7 +167,7 @@ public class SearchFragment extends o
             }
         });
 
-        searchEditText.showKeyboard(i());
+        searchEditText.showKeyboard(getContext());
     }
 
     TextWatcher searchTextWatcher = new TextWatcher()
@@ -286,13 +286,13 @@ public class SearchFragment extends o
 
                 Logger.info("Product", items.get(i) + "");
                 searchHistory.saveRecentSearch(items.get(i));
-                searchEditText.hideKeyboard(i());
+                searchEditText.hideKeyboard(getContext());
 
-                o fragment = SearchResultFragment.newInstance();
+                Fragment fragment = SearchResultFragment.newInstance();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", items.get(i));
-                fragment.g(bundle);
-                l().a().a(R.id.containerMainPzLite, fragment).a((String) null).a();
+                fragment.setArguments(bundle);
+                getFragmentManager().beginTransaction().add(R.id.containerMainPzLite, fragment).addToBackStack(null).commit();
             }
         });
     }
@@ -305,8 +305,8 @@ public class SearchFragment extends o
     private void loadRecentSearches()
     {
         ArrayList<String> recentList = new ArrayList<>();
-        SharedPreferences recentPrefs = i().getSharedPreferences(i().getString(R.string.recent_search), Context.MODE_PRIVATE);
-        Set<String> RECENT_SEARCH_KEY = recentPrefs.getStringSet(a(R.string.recent_search_key), null);
+        SharedPreferences recentPrefs = getContext().getSharedPreferences(getContext().getString(R.string.recent_search), Context.MODE_PRIVATE);
+        Set<String> RECENT_SEARCH_KEY = recentPrefs.getStringSet(getString(R.string.recent_search_key), null);
         if (RECENT_SEARCH_KEY != null)
         {
             //Load recent list
@@ -318,9 +318,9 @@ public class SearchFragment extends o
 
             for (int i = 0; i < RECENT_SEARCH_KEY.size(); i++)
             {
-                String value = recentPrefs.getString(a(R.string.recent_search_key_num) + i, "");
+                String value = recentPrefs.getString(getString(R.string.recent_search_key_num) + i, "");
                 Logger.info("recentLoad", "recent#" + i + ":" + value);
-                Logger.info("RecentShareVar", a(R.string.recent_search_key_num) + i);
+                Logger.info("RecentShareVar", getString(R.string.recent_search_key_num) + i);
                 recentList.add(value);
             }
 
@@ -338,36 +338,36 @@ public class SearchFragment extends o
     }
 
     @Override
-    public void u()
+    public void onResume()
     {
-        super.u();
+        super.onResume();
         Logger.info("Searching", "Resume");
-        searchEditText.showKeyboard(i());
+        searchEditText.showKeyboard(getContext());
     }
 
     @Override
-    public void d()
+    public void onStart()
     {
-        super.d();
+        super.onStart();
     }
 
     @Override
-    public void v()
+    public void onPause()
     {
-        super.v();
-        searchEditText.hideKeyboard(i());
+        super.onPause();
+        searchEditText.hideKeyboard(getContext());
     }
 
     @Override
-    public void e()
+    public void onStop()
     {
-        super.e();
+        super.onStop();
     }
 
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private void restoreState(Bundle savedInstanceState)

@@ -96,7 +96,7 @@ public class SearchMainFragment extends Fragment {
         // restored one included.
         if(state == null)
             Logger.info("SearchMain", "InitNull");
-        viewHelper = new MainScreenHelper(j());
+        viewHelper = new MainScreenHelper(getActivity());
         viewHelper.setRootPadding(0);
         trendingLayout = (LinearLayout) mainView.findViewById(R.id.linearTrendingSearch);
         searchEdit = (EditText) mainView.findViewById(R.id.editSearch);
@@ -112,10 +112,10 @@ public class SearchMainFragment extends Fragment {
         bannerCloseButton = (ImageButton) mainView.findViewById(R.id.ib_close_banner);
         bannerLayout = (LinearLayout) mainView.findViewById(R.id.linearBanner);
         long timeNow = System.currentTimeMillis();
-        final SharedPreferences prefs = i().getSharedPreferences(i().getString(R.string.banner_time), Context.MODE_PRIVATE);
+        final SharedPreferences prefs = getContext().getSharedPreferences(getContext().getString(R.string.banner_time), Context.MODE_PRIVATE);
         // A missing value reads as 0, so the banner shows on first run. Closed at time T, it shows
         // again once now exceeds T + 86,400,000 ms.
-        long lastShowTime = prefs.getLong(i().getString(R.string.time_save), 0);
+        long lastShowTime = prefs.getLong(getContext().getString(R.string.time_save), 0);
         // The banner comes back once a day has passed since it was last closed
         if (lastShowTime + DateUtils.DAY_IN_MILLIS < timeNow) {
             bannerLayout.setVisibility(View.VISIBLE);
@@ -127,14 +127,14 @@ public class SearchMainFragment extends Fragment {
                     long timeNow = System.currentTimeMillis();
                     // The close time is stored, not the show time, so the one-day wait counts from
                     // the dismissal.
-                    prefs.edit().putLong(i().getString(R.string.time_save), timeNow).apply();
+                    prefs.edit().putLong(getContext().getString(R.string.time_save), timeNow).apply();
                 }
             });
 
             // Shows the URL cached by the last Firebase read right away, before the listener below
             // delivers a fresh one.
-            String savedImageUrl = prefs.getString(a(R.string.image_url),"");
-            Glide.b(i()).a(savedImageUrl).a(bannerImage);
+            String savedImageUrl = prefs.getString(getString(R.string.image_url),"");
+            Glide.b(getContext()).a(savedImageUrl).a(bannerImage);
 
             FirebaseDatabase database = FirebaseDatabase.a();
             DatabaseReference firebaseReference = database.a("EvvimexLiteBanner");
@@ -146,8 +146,8 @@ public class SearchMainFragment extends Fragment {
                 public void onDataChange(DataSnapshot bannerImageUrl) {
                     final String imageUrl = bannerImageUrl.a(String.class);
                     Logger.info("PzLiteBannerImage", "g"+ imageUrl);
-                    prefs.edit().putString(a(R.string.image_url), imageUrl).apply();
-                    Glide.b(i()).a(imageUrl).a(bannerImage);
+                    prefs.edit().putString(getString(R.string.image_url), imageUrl).apply();
+                    Glide.b(getContext()).a(imageUrl).a(bannerImage);
                 }
 
                 @Override
@@ -237,9 +237,9 @@ public class SearchMainFragment extends Fragment {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 Logger.info("TouchEditSearch", "ActionDown");
 
-                l().a()
-                        .a(R.id.containerMainPzLite, SearchFragment.newInstance()).a(android.R.animator.fade_in)
-                        .a((String) null).a();
+                getFragmentManager().beginTransaction()
+                        .add(R.id.containerMainPzLite, SearchFragment.newInstance()).setTransition(android.R.animator.fade_in)
+                        .addToBackStack(null).commit();
             }
             return true;
         }
@@ -263,9 +263,9 @@ public class SearchMainFragment extends Fragment {
                 Bundle args = new Bundle();
                 args.putString("title", keyword);
                 fragment.setArguments(args);
-                l().a().a(R.id.containerMainPzLite, fragment,
-                        "SearchResult").a((String) null)
-                        .a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).a();
+                getFragmentManager().beginTransaction().add(R.id.containerMainPzLite, fragment,
+                        "SearchResult").addToBackStack(null)
+                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
             }
             // The stamp is updated on every tap, ignored ones included, so taps under a second
             // apart keep being ignored.
@@ -278,20 +278,20 @@ public class SearchMainFragment extends Fragment {
         public void onResponse(Call<KeywordHolder> call, Response<KeywordHolder> response){
             // An answer that arrives after the fragment has left its activity has no screen to
             // fill.
-            if(!o())
+            if(!isAdded())
                 return;
             if(response.isSuccessful()){
                 KeywordHolder keywordHolder = response.body();
                 // A null keyword array adds no view, leaving the trending area empty.
                 if(keywordHolder.getKeywords() != null){
-                    KeywordListView keywordListView = new KeywordListView(i());
+                    KeywordListView keywordListView = new KeywordListView(getContext());
                     keywordListView.setTextViewOnClickListener(keywordClickListener);
                     ArrayList<String> keywords = new ArrayList<String>();
                     // Arrays.asList gives a fixed-size view; copying it hands setKeywords a
                     // resizable ArrayList.
                     keywords.addAll(Arrays.asList(keywordHolder.getKeywords()));
 
-                    keywordListView.setKeywords(j(),keywords);
+                    keywordListView.setKeywords(getActivity(),keywords);
                     trendingLayout.addView(keywordListView);
                 }
             }else{

@@ -117,7 +117,7 @@ public class SearchResultFragment extends Fragment {
     private void readTitle(Bundle state){
         // title may be null. The toolbar then shows a single space, and the request sends null as
         // the keyword.
-        title = h().getString("title");
+        title = getArguments().getString("title");
     }
 
     private void initViews(View mainView, Bundle state){
@@ -131,14 +131,14 @@ public class SearchResultFragment extends Fragment {
         filterButton.setOnClickListener(filterClickListener);
 
         productRecycler = (RecyclerView) mainView.findViewById(R.id.recyclerProductGroup);
-        layoutManager = new LinearLayoutManager(i());
+        layoutManager = new LinearLayoutManager(getContext());
         productRecycler.setLayoutManager(layoutManager);
 
-        MainScreenHelper viewHelper = new MainScreenHelper(j());
+        MainScreenHelper viewHelper = new MainScreenHelper(getActivity());
         viewHelper.setRootPadding(0);
 
         toolbar = (Toolbar) mainView.findViewById(R.id.toolbarSearchResult);
-        int w = DisplayUtils.getInstance().getScreenWidth(j());
+        int w = DisplayUtils.getInstance().getScreenWidth(getActivity());
         toolbar.setMinimumWidth(w);
         drawerLayout = viewHelper.getDrawerLayout();
         filterDrawer = viewHelper.getFilterDrawerView();
@@ -166,7 +166,7 @@ public class SearchResultFragment extends Fragment {
         toolbar.setTitleTextColor(Color.WHITE);
 
         addBackButton();
-        ((MainPzLiteActivity) j()).setSupportActionBar(toolbar);
+        ((MainPzLiteActivity) getActivity()).setSupportActionBar(toolbar);
         // First request with page 0 and sort 1. Category, min and max are "-1", which is what the
         // filter paths send when those fields are empty.
         ApiClient.getInstance().getApiService().searchProducts(page, pageSize, "", "", 0,
@@ -175,22 +175,22 @@ public class SearchResultFragment extends Fragment {
 
         filterDrawer.setButtonApplyOnClickListener(applyClickListener);
 
-        productRecycler.a(scrollListener);
+        productRecycler.addOnScrollListener(scrollListener);
     }
 
     private void addBackButton(){
-        backButton = new ImageButton(i());
+        backButton = new ImageButton(getContext());
         backButton.setImageResource(R.drawable.ic_search_white);
         backButton.setBackgroundResource(R.drawable.selector_orange_oval);
-        toolbar.setPadding(0, 0, (int) DisplayUtils.getInstance().dpToPx(16, i()), 0);
+        toolbar.setPadding(0, 0, (int) DisplayUtils.getInstance().dpToPx(16, getContext()), 0);
         // Stretches the current last child to screen width before the button is appended, so the
         // button ends up after it.
-        toolbar.getChildAt(toolbar.getChildCount() - 1).setMinimumWidth(DisplayUtils.getInstance().getScreenWidth(j()));
+        toolbar.getChildAt(toolbar.getChildCount() - 1).setMinimumWidth(DisplayUtils.getInstance().getScreenWidth(getActivity()));
         toolbar.addView(backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
     }
@@ -200,7 +200,7 @@ public class SearchResultFragment extends Fragment {
         super.onResume();
         Logger.info("SearchResult", "OnResume");
         if(drawerLayout != null)
-            drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
         // The title is reapplied on every resume, not only when the view is created.
         if(title != null)
             toolbar.setTitle(title);
@@ -209,7 +209,7 @@ public class SearchResultFragment extends Fragment {
         if(backButton != null && backButton.getParent() == null)
             toolbar.addView(backButton);
 
-        j().getWindow().setSoftInputMode(
+        getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
     }
@@ -220,14 +220,14 @@ public class SearchResultFragment extends Fragment {
         Logger.info("SearchResult", "OnPause");
         if(toolbar != null && toolbar.getChildCount() > 0)
             toolbar.removeViewAt(toolbar.getChildCount() - 1);
-        if(sortPopup != null && sortPopup.d())
-            sortPopup.c();
+        if(sortPopup != null && sortPopup.isShowing())
+            sortPopup.dismiss();
         // The drawer is locked closed while paused and unlocked in onResume, so the filter drawer
         // can only be opened while this screen is active.
         if(drawerLayout != null){
-            drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
-            if(drawerLayout.g(Gravity.END))
-                drawerLayout.f(Gravity.END);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
+            if(drawerLayout.isDrawerOpen(Gravity.END))
+                drawerLayout.closeDrawer(Gravity.END);
         }
     }
 
@@ -257,30 +257,30 @@ public class SearchResultFragment extends Fragment {
         @Override
         public void onClick(View sortButton) {
             Logger.info("BtnSize", "w:"+ sortButton.getWidth() + " h:" + sortButton.getHeight());
-            sortPopup = new ListPopupWindow(i());
+            sortPopup = new ListPopupWindow(getContext());
             final int[] sortLabelIds = new int[]{R.string.search_result_sorting, R.string.popular, R.string.lowtohigh, R.string.hightolow};
-            SortMenuAdapter sortMenuAdapter = new SortMenuAdapter(i());
+            SortMenuAdapter sortMenuAdapter = new SortMenuAdapter(getContext());
             sortMenuAdapter.setLabelIds(sortLabelIds);
 
-            sortPopup.a(sortMenuAdapter);
-            sortPopup.b(SearchResultFragment.this.sortButton);
+            sortPopup.setAdapter(sortMenuAdapter);
+            sortPopup.setAnchorView(SearchResultFragment.this.sortButton);
 
             // Popup width is the button width plus 10 dp. For a 120 px button at density 2, that
             // is 140 px.
-            sortPopup.f(sortButton.getWidth() + (int) DisplayUtils.getInstance().dpToPx(10, i()));
+            sortPopup.setWidth(sortButton.getWidth() + (int) DisplayUtils.getInstance().dpToPx(10, getContext()));
             // The vertical offset is minus the button height plus 4 dp, which pulls the popup up
             // over the button. Example: 48 px height at density 2 gives -40.
-            sortPopup.d(-sortButton.getHeight() + (int) DisplayUtils.getInstance().dpToPx(4, i()));
+            sortPopup.setVerticalOffset(-sortButton.getHeight() + (int) DisplayUtils.getInstance().dpToPx(4, getContext()));
 
-            sortPopup.a(new AdapterView.OnItemClickListener() {
+            sortPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The position is stored as given, so the order of sortLabelIds defines the
                     // sort values 1 to 3 sent to the API. The header keeps the sort in use.
                     if (position != 0)
                         sortOption = position;
-                    SearchResultFragment.this.sortButton.setText(a(sortLabelIds[position]));
-                    sortPopup.c();
+                    SearchResultFragment.this.sortButton.setText(getString(sortLabelIds[position]));
+                    sortPopup.dismiss();
                     // Position 0 is the header entry and triggers no reload
                     if (position != 0){
                         if(topProgressBar.getVisibility() == View.GONE)
@@ -310,7 +310,7 @@ public class SearchResultFragment extends Fragment {
                     }
                 }
             });
-            sortPopup.a();
+            sortPopup.show();
 
         }
     };
@@ -337,19 +337,19 @@ public class SearchResultFragment extends Fragment {
                         if(productAdapter != null){
                             Logger.info("DaoNotNull", "" + productList.getProducts().size());
                             productAdapter.setCollection(productList);
-                            productAdapter.c();
-                            // Scrolls to total minus (appended plus v()) only when that is
-                            // positive. Example: 40 items, 20 appended and v() of 5 give position
+                            productAdapter.notifyDataSetChanged();
+                            // Scrolls to total minus (appended plus child count) only when that is
+                            // positive. Example: 40 items, 20 appended and 5 children give position
                             // 15.
-                            if(productList.getProducts().size() > response.body().getProducts().size() + productRecycler.getLayoutManager().v()){
-                                Logger.info("FilterLastVisibleItemPositionChildCount", "" + productRecycler.getLayoutManager().v());
+                            if(productList.getProducts().size() > response.body().getProducts().size() + productRecycler.getLayoutManager().getChildCount()){
+                                Logger.info("FilterLastVisibleItemPositionChildCount", "" + productRecycler.getLayoutManager().getChildCount());
                                 if(productRecycler.getChildCount() > 2)
                                     Logger.info("FilterView", "" + productRecycler.getChildAt(2).getTop());
-                                int newLastVisibleItemPosition = productList.getProducts().size() - (response.body().getProducts().size() + productRecycler.getLayoutManager().v());
-                                ((LinearLayoutManager)productRecycler.getLayoutManager()).b(newLastVisibleItemPosition, 0);
+                                int newLastVisibleItemPosition = productList.getProducts().size() - (response.body().getProducts().size() + productRecycler.getLayoutManager().getChildCount());
+                                ((LinearLayoutManager)productRecycler.getLayoutManager()).scrollToPositionWithOffset(newLastVisibleItemPosition, 0);
                             }
                         }else{
-                            productAdapter = new ProductGroupRecyclerAdapter(i(), l());
+                            productAdapter = new ProductGroupRecyclerAdapter(getContext(), getFragmentManager());
                             productAdapter.setCollection(productList);
                             productRecycler.setAdapter(productAdapter);
                         }
@@ -360,11 +360,11 @@ public class SearchResultFragment extends Fragment {
 
                 // The adapter is rebuilt and reattached on every successful response, both replace
                 // and append.
-                productAdapter = new ProductGroupRecyclerAdapter(i(), l());
+                productAdapter = new ProductGroupRecyclerAdapter(getContext(), getFragmentManager());
                 productAdapter.setCollection(productList);
                 productRecycler.setAdapter(productAdapter);
 
-                if (o()) {
+                if (isAdded()) {
                     // The drawer's facets come from the first result it receives. Later responses
                     // do not replace them while getDao() is non-null.
                     if(filterDrawer.getDao() == null)
@@ -374,15 +374,15 @@ public class SearchResultFragment extends Fragment {
                         // US grouping is used regardless of device locale, so 12345 shows as
                         // "12,345".
                         NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
-                        itemCountText.setText(numberFormat.format(productList.getTotalCount()) +" " + SearchResultFragment.this.a(R.string.search_result_items));
+                        itemCountText.setText(numberFormat.format(productList.getTotalCount()) +" " + SearchResultFragment.this.getString(R.string.search_result_items));
                     }
                     else
-                        itemCountText.setText("0 " + SearchResultFragment.this.a(R.string.search_result_items));
+                        itemCountText.setText("0 " + SearchResultFragment.this.getString(R.string.search_result_items));
 
                     // The filter drawer is closed once results arrive, so the applied filter's
                     // results are visible.
-                    if(drawerLayout != null && drawerLayout.g(Gravity.END)){
-                        drawerLayout.f(Gravity.END);
+                    if(drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.END)){
+                        drawerLayout.closeDrawer(Gravity.END);
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class SearchResultFragment extends Fragment {
     View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            drawerLayout.e(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         }
     };
 
@@ -428,9 +428,9 @@ public class SearchResultFragment extends Fragment {
             if(topProgressBar.getVisibility() == View.GONE)
                 topProgressBar.setVisibility(View.VISIBLE);
             // The keyboard is hidden from whichever view has focus before the request is sent.
-            View viewView = j().getCurrentFocus();
+            View viewView = getActivity().getCurrentFocus();
             if (viewView != null) {
-                InputMethodManager imm = (InputMethodManager)i().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(viewView.getWindowToken(), 0);
             }
             String minPrice = filterDrawer.getPriceMin();
@@ -458,7 +458,7 @@ public class SearchResultFragment extends Fragment {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int lastVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).n();
+            int lastVisibleItemPosition = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             Logger.info("FilterLastVisibleItemPosition", "pos" + lastVisibleItemPosition);
             // Load the next page once the last loaded item is visible and more remain, unless one is
             // already on its way

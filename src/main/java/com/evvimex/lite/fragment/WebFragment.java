@@ -2,8 +2,8 @@ package com.evvimex.lite.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.o;
-import android.support.v4.c.j;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.evvimex.lite.firebase.AnalyticsLogger;
  * Shows a product's redirect page in a WebView. productId is read from the arguments under
  * "productId" and becomes 0 when that key is absent.
  */
-public class WebFragment extends o
+public class WebFragment extends Fragment
 {
     private WebView webView;
     private ProgressBar progressBar;
@@ -36,20 +36,20 @@ public class WebFragment extends o
     {
         WebFragment fragment = new WebFragment();
         Bundle args = new Bundle();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         //init state
-        productId = h().getInt("productId");
+        productId = getArguments().getInt("productId");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View webView = inflater.inflate(R.layout.fragment_webview, container, false);
         bindViews(webView);
@@ -64,7 +64,7 @@ public class WebFragment extends o
     private void bindViews(View rootView)
     {
         webView = (WebView) rootView.findViewById(R.id.webView);
-        containerLayout = (FrameLayout) j().findViewById(R.id.container_layout);
+        containerLayout = (FrameLayout) getActivity().findViewById(R.id.container_layout);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
     }
 
@@ -102,8 +102,8 @@ public class WebFragment extends o
             // Every progress step is broadcast locally as "ProgressIntentServiceUpdate", with the
             // percentage under "progressLoader", while the fragment has an activity.
             Intent progressIntent = new Intent("ProgressIntentServiceUpdate").putExtra("progressLoader", newProgress);
-            if (j() != null)
-                j.a(j()).a(progressIntent);
+            if (getActivity() != null)
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(progressIntent);
             // At 80 percent the page counts as loaded: the bar hides and, if an
             // "OverlayScreenFragment" is found, the container is hidden.
             if (newProgress >= 80)
@@ -112,11 +112,11 @@ public class WebFragment extends o
 
                 if (overlayShown == false)
                 {
-                    if (j() != null && j().e().a("OverlayScreenFragment") != null)
+                    if (getActivity() != null && getActivity().getSupportFragmentManager().findFragmentByTag("OverlayScreenFragment") != null)
                     {
                         overlayShown = true;
                         containerLayout.setVisibility(View.GONE);
-                        j().e().b();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 }
 
@@ -125,14 +125,14 @@ public class WebFragment extends o
     };
 
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 }

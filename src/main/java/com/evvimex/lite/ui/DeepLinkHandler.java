@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.t;
+import android.support.v4.app.FragmentManager;
 
 import com.evvimex.lite.R;
 import com.evvimex.lite.activity.WebviewActivity;
@@ -29,9 +29,9 @@ import java.util.Set;
 public class DeepLinkHandler {
 
     private Activity activity;
-    private t fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public DeepLinkHandler(Activity activity, t fragmentManager) {
+    public DeepLinkHandler(Activity activity, FragmentManager fragmentManager) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
     }
@@ -83,18 +83,18 @@ public class DeepLinkHandler {
                 SearchResultFragment fragment = SearchResultFragment.newInstance();
                 Bundle var = new Bundle();
                 var.putString("title", linkSegment);
-                fragment.g(var);
-                fragmentManager.a().a(R.id.containerMainPzLite, fragment,
-                        "SearchResult").a((String) null).a();
+                fragment.setArguments(var);
+                fragmentManager.beginTransaction().add(R.id.containerMainPzLite, fragment,
+                        "SearchResult").addToBackStack(null).commit();
             }
 
             else if (path.contains("/p/harga")) {
                 ProductGroupFragment fragment = ProductGroupFragment.newInstance();
                 Bundle var = new Bundle();
                 var.putString("productId", linkSegment);
-                fragment.g(var);
-                fragmentManager.a().a(R.id.containerMainPzLite, fragment,
-                        "ProductGroup").a((String) null).a();
+                fragment.setArguments(var);
+                fragmentManager.beginTransaction().add(R.id.containerMainPzLite, fragment,
+                        "ProductGroup").addToBackStack(null).commit();
             }
 
             else if (path.contains("/r/redirect")) {

@@ -110,9 +110,9 @@ public class HomeTest {
         keywords.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, main.e().d());
-        SearchResultFragment results = (SearchResultFragment) main.e().a(R.id.containerMainPzLite);
-        assertEquals("laptop", results.h().getString("title"));
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        SearchResultFragment results = (SearchResultFragment) main.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite);
+        assertEquals("laptop", results.getArguments().getString("title"));
         assertEquals("search Bundle[{Keyword=laptop}]", lastEvent());
         SharedPreferences recent = main.getSharedPreferences(main.getString(R.string.recent_search), Context.MODE_PRIVATE);
         assertEquals(Collections.singleton("laptop"), recent.getStringSet(main.getString(R.string.recent_search_key), null));
@@ -120,13 +120,13 @@ public class HomeTest {
 
         DrawerLayout drawer = main.findViewById(R.id.drawer);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.END));
-        drawer.e(Gravity.END);
+        drawer.openDrawer(Gravity.END);
         main.onBackPressed();
-        assertFalse(drawer.g(Gravity.END));
-        assertEquals(1, main.e().d());
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, main.e().d());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(Gravity.END));
     }
 
@@ -143,7 +143,7 @@ public class HomeTest {
         StandInServer.settle();
         main.findViewById(R.id.editSearch).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.e().a(R.id.containerMainPzLite) instanceof SearchFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchFragment);
     }
 
     @Test

@@ -69,8 +69,8 @@ public class WebviewTest {
     }
 
     private static void assertOpened(WebviewActivity activity, int id) {
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container_webview) instanceof WebFragment);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container_layout) instanceof OverlayFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_webview) instanceof WebFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_layout) instanceof OverlayFragment);
         assertEquals("https://www.shopping.example/r/redirect?id=" + id + "&ctype=app", loadedUrl(activity));
     }
 
@@ -92,15 +92,15 @@ public class WebviewTest {
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer);
         shadowOf(activity).clickMenuItem(R.id.action_more_shop);
-        assertTrue(drawer.g(Gravity.END));
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
         shadowOf(activity).clickMenuItem(R.id.action_more_shop);
-        assertFalse(drawer.g(Gravity.END));
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
         shadowOf(activity).clickMenuItem(R.id.action_more_shop);
         shadowOf(Looper.getMainLooper()).idle();
         stores.performItemClick(stores.getChildAt(2), 2, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.shopping.example/r/redirect?id=5002&ctype=app", loadedUrl(activity));
-        assertFalse(drawer.g(Gravity.END));
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
     }
 
     @Test
@@ -140,8 +140,8 @@ public class WebviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(80f, ((LinearLayout.LayoutParams) bar.getLayoutParams()).weight, 0f);
         assertEquals(View.GONE, activity.findViewById(R.id.container_layout).getVisibility());
-        assertNull(activity.getFragmentManager().findFragmentByTag("OverlayScreenFragment"));
-        assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OverlayScreenFragment"));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.destroy();

@@ -124,7 +124,7 @@ public class ProductGroupTest {
         left.onBackPressed();
         server.release();
         StandInServer.settle();
-        assertTrue(left.getFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchMainFragment);
+        assertTrue(left.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchMainFragment);
     }
 }
 

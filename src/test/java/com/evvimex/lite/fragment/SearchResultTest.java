@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -148,7 +148,7 @@ public class SearchResultTest {
 
         main.findViewById(R.id.btnFilter).performClick();
         DrawerLayout layout = main.findViewById(R.id.drawer);
-        assertTrue(layout.g(Gravity.END));
+        assertTrue(layout.isDrawerOpen(Gravity.END));
         FilterDrawerView drawer = main.findViewById(R.id.filterDrawerView);
         facets(drawer, 1).performItemClick(null, 0, 0);
         facets(drawer, 1).performItemClick(null, 1, 0);
@@ -163,9 +163,9 @@ public class SearchResultTest {
         keyboard.showSoftInput(priceMin, 0);
         drawer.getChildAt(3).performClick();
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
-        assertTrue(layout.g(Gravity.END));
+        assertTrue(layout.isDrawerOpen(Gravity.END));
         StandInServer.waitFor(() -> recycler.getAdapter().getCount() == 3);
-        assertFalse(layout.g(Gravity.END));
+        assertFalse(layout.isDrawerOpen(Gravity.END));
         Map<String, String> sent = lastSearch();
         assertEquals("0 3 samsung,apple 11,42 4 10000000 -1", sent.get("page") + " " + sent.get("sort") + " " + sent.get("brand")
                 + " " + sent.get("subcategory") + " " + sent.get("merchant") + " " + sent.get("priceMin") + " " + sent.get("priceMax"));
@@ -178,7 +178,7 @@ public class SearchResultTest {
         open();
         main.findViewById(R.id.btnFilter).performClick();
         main.onBackPressed();
-        assertFalse(((DrawerLayout) main.findViewById(R.id.drawer)).g(Gravity.END));
+        assertFalse(((DrawerLayout) main.findViewById(R.id.drawer)).isDrawerOpen(Gravity.END));
         assertFalse(main.isFinishing());
 
         card(2).performClick();
@@ -187,21 +187,21 @@ public class SearchResultTest {
         assertEquals(106, web.<Product>getParcelableExtra("ProductDao").getProductId());
         card(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment group = main.getFragmentManager().findFragmentById(R.id.containerMainPzLite);
+        Fragment group = main.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite);
         assertTrue(group instanceof ProductGroupFragment);
         assertEquals(1, group.getArguments().getInt("POSITION"));
         assertEquals(104, group.getArguments().<SearchResult>getParcelable("PRODUCT_GROUP_COLLECTTION").getProducts().get(1).getProductId());
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchResultFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchResultFragment);
         assertTrue(recycler.isAttachedToWindow());
         assertEquals(20, recycler.getAdapter().getCount());
         controller.pause().resume().pause().resume();
         Toolbar toolbar = main.findViewById(R.id.toolbarSearchResult);
         toolbar.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchMainFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite) instanceof SearchMainFragment);
         assertFalse(main.isFinishing());
     }
 }

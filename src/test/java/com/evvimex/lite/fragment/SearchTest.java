@@ -77,8 +77,8 @@ public class SearchTest {
     }
 
     private String opened() {
-        Object top = main.e().a(R.id.containerMainPzLite);
-        return top instanceof SearchResultFragment ? ((SearchResultFragment) top).h().getString("title") : null;
+        Object top = main.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite);
+        return top instanceof SearchResultFragment ? ((SearchResultFragment) top).getArguments().getString("title") : null;
     }
 
     private static String lastEvent() {
@@ -135,7 +135,7 @@ public class SearchTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(opened());
-        assertEquals(1, main.e().d());
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
 
         edit.setText("tablet");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

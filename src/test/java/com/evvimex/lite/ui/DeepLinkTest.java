@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.evvimex.lite.R;
@@ -53,7 +53,7 @@ public class DeepLinkTest {
     }
 
     private Fragment shown(MainPzLiteActivity main) {
-        return main.getFragmentManager().findFragmentById(R.id.containerMainPzLite);
+        return main.getSupportFragmentManager().findFragmentById(R.id.containerMainPzLite);
     }
 
     @Test

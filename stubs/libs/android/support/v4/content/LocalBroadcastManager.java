@@ -1,6 +1,6 @@
 // Stand-in for the support library's LocalBroadcastManager: delivers an intent, inside this
 // process, to each receiver registered with a filter that matches it.
-package android.support.v4.c;
+package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,34 +10,32 @@ import android.content.IntentFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
+public class LocalBroadcastManager {
 
-    private static j instance;
+    private static LocalBroadcastManager instance;
     private final Context context;
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private final List<IntentFilter> filters = new ArrayList<>();
 
-    private j(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    /** The instance. */
-    public static synchronized j a(Context context) {
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         // one instance an application
         if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new j(context.getApplicationContext());
+            instance = new LocalBroadcastManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    /** Registers a receiver. */
-    public synchronized void a(BroadcastReceiver receiver, IntentFilter filter) {
+    public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.add(receiver);
         filters.add(filter);
     }
 
     /** Unregisters a receiver from all its filters. */
-    public synchronized void a(BroadcastReceiver receiver) {
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
         for (int index = receivers.size() - 1; index >= 0; index--) {
             if (receivers.get(index) == receiver) {
                 receivers.remove(index);
@@ -47,7 +45,7 @@ public class j {
     }
 
     /** Sends a broadcast; returns whether a receiver took it. */
-    public boolean a(Intent intent) {
+    public boolean sendBroadcast(Intent intent) {
         List<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (this) {
             for (int index = 0; index < receivers.size(); index++) {
