@@ -19,9 +19,9 @@ public class FacetAdapter extends BaseAdapter
   private Context context;
   private List<Facet> facets;
 
-  public FacetAdapter(Context paramContext)
+  public FacetAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
@@ -33,39 +33,39 @@ public class FacetAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    Logger.info("FacetDisplay", "display" + ((Facet)this.facets.get(paramInt)).getDisplay());
+    Logger.info("FacetDisplay", "display" + this.facets.get(position).getDisplay());
     // A recycled view is cast to FacetItemView, since this adapter makes no other type; only the
     // name is rebound.
-    if (paramView == null)
+    if (convertView == null)
     {
-      FacetItemView localFacetItemView2 = new FacetItemView(this.context);
-      localFacetItemView2.setFacetName(((Facet)this.facets.get(paramInt)).getDisplay());
-      return localFacetItemView2;
+      FacetItemView view = new FacetItemView(this.context);
+      view.setFacetName(this.facets.get(position).getDisplay());
+      return view;
     }
-    FacetItemView localFacetItemView1 = (FacetItemView)paramView;
-    localFacetItemView1.setFacetName(((Facet)this.facets.get(paramInt)).getDisplay());
-    return localFacetItemView1;
+    FacetItemView view = (FacetItemView)convertView;
+    view.setFacetName(this.facets.get(position).getDisplay());
+    return view;
   }
 
   /**
    * The list is stored as given, so later changes to it show after the next notifyDataSetChanged.
    */
-  public void setFacets(List<Facet> paramList)
+  public void setFacets(List<Facet> facets)
   {
-    this.facets = paramList;
+    this.facets = facets;
   }
 }
