@@ -17,9 +17,9 @@ public class SortMenuAdapter extends BaseAdapter
   private int[] labelIds;
   private Context context;
 
-  public SortMenuAdapter(Context paramContext)
+  public SortMenuAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
@@ -31,39 +31,39 @@ public class SortMenuAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    SortMenuItemView localSortMenuItemView;
-    if (paramView == null)
+    SortMenuItemView view;
+    if (convertView == null)
     {
-      localSortMenuItemView = new SortMenuItemView(this.context);
+      view = new SortMenuItemView(this.context);
       // Each entry must be a valid string resource id, since getString resolves it at bind time.
-      localSortMenuItemView.bind(this.context.getString(this.labelIds[paramInt]), paramInt);
+      view.bind(this.context.getString(this.labelIds[position]), position);
     }
     else
     {
-      localSortMenuItemView = (SortMenuItemView)paramView;
-      localSortMenuItemView.bind(this.context.getString(this.labelIds[paramInt]), paramInt);
+      view = (SortMenuItemView)convertView;
+      view.bind(this.context.getString(this.labelIds[position]), position);
     }
     // A newly created view has not been laid out yet, so this logs 0 for it.
-    Logger.info("WidthSortMenuItem", "" + localSortMenuItemView.getWidth());
-    return localSortMenuItemView;
+    Logger.info("WidthSortMenuItem", "" + view.getWidth());
+    return view;
   }
 
-  public void setLabelIds(int[] paramArrayOfInt)
+  public void setLabelIds(int[] labelIds)
   {
-    this.labelIds = paramArrayOfInt;
+    this.labelIds = labelIds;
   }
 }
