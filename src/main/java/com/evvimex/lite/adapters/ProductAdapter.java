@@ -15,9 +15,9 @@ public class ProductAdapter extends BaseAdapter
 {
   Product product;
 
-  public void setProduct(Product paramProduct)
+  public void setProduct(Product product)
   {
-    this.product = paramProduct;
+    this.product = product;
   }
 
   @Override
@@ -27,26 +27,26 @@ public class ProductAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // A new view is made on every call; convertView is never reused.
-    ProductItemView localProductItemView = new ProductItemView(paramViewGroup.getContext());
-    localProductItemView.setTvProductName(this.product.getName());
-    localProductItemView.setTvPrice(this.product.getPrice());
-    localProductItemView.setIvLogoShop(this.product.getLogo());
-    localProductItemView.setIvProductImage(this.product.getImage());
-    return localProductItemView;
+    ProductItemView view = new ProductItemView(parent.getContext());
+    view.setTvProductName(this.product.getName());
+    view.setTvPrice(this.product.getPrice());
+    view.setIvLogoShop(this.product.getLogo());
+    view.setIvProductImage(this.product.getImage());
+    return view;
   }
 }
