@@ -18,9 +18,9 @@ public class ProductGroupAdapter extends BaseAdapter
 {
   private ProductGroupPage searchResult;
 
-  public void setSearchResult(ProductGroupPage paramProductGroupPage)
+  public void setSearchResult(ProductGroupPage searchResult)
   {
-    this.searchResult = paramProductGroupPage;
+    this.searchResult = searchResult;
   }
 
   public ProductGroupPage getSearchResult()
@@ -31,44 +31,44 @@ public class ProductGroupAdapter extends BaseAdapter
   @Override
   public int getCount()
   {
-    int i = 0;
+    int count = 0;
     // The count stays 0 until a page with a first group is set (a page with no groups counts 0);
     // getItem and getView rely on that first group.
     if ((this.searchResult != null) && (this.searchResult.getProductGroup() != null) && !this.searchResult.getProductGroup().isEmpty() && (this.searchResult.getProductGroup().get(0) != null))
     {
-      Logger.info("LoaderDAO", "ProductGroup Size: " + ((List)this.searchResult.getProductGroup().get(0)).size());
-      i = ((List)this.searchResult.getProductGroup().get(0)).size();
+      Logger.info("LoaderDAO", "ProductGroup Size: " + this.searchResult.getProductGroup().get(0).size());
+      count = this.searchResult.getProductGroup().get(0).size();
     }
-    return i;
+    return count;
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    // paramInt comes from the list view and stays below the count above.
-    return ((List)this.searchResult.getProductGroup().get(0)).get(paramInt);
+    // position comes from the list view and stays below the count above.
+    return this.searchResult.getProductGroup().get(0).get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ProductItemView localProductItemView;
+    ProductItemView view;
     // A recycled view is cast to ProductItemView, since this adapter creates no other type.
-    if (paramView != null)
-      localProductItemView = (ProductItemView)paramView;
+    if (convertView != null)
+      view = (ProductItemView)convertView;
     else
-      localProductItemView = new ProductItemView(paramViewGroup.getContext());
-    Offer localOffer = (Offer)getItem(paramInt);
-    localProductItemView.setTvProductName(localOffer.getName());
-    localProductItemView.setTvPrice(localOffer.getPrice());
-    localProductItemView.setIvLogoShop(localOffer.getLogoUrl());
-    localProductItemView.setIvProductImage(localOffer.getImageUrl());
-    return localProductItemView;
+      view = new ProductItemView(parent.getContext());
+    Offer offer = (Offer)getItem(position);
+    view.setTvProductName(offer.getName());
+    view.setTvPrice(offer.getPrice());
+    view.setIvLogoShop(offer.getLogoUrl());
+    view.setIvProductImage(offer.getImageUrl());
+    return view;
   }
 }
