@@ -32,86 +32,86 @@ public class TextSearchAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
-      HighlightTextView localHighlightTextView2 = new HighlightTextView(paramViewGroup.getContext());
-      bindItemView(localHighlightTextView2, paramInt);
-      return localHighlightTextView2;
+      HighlightTextView view = new HighlightTextView(parent.getContext());
+      bindItemView(view, position);
+      return view;
     }
-    HighlightTextView localHighlightTextView1 = (HighlightTextView)paramView;
-    bindItemView(localHighlightTextView1, paramInt);
-    return localHighlightTextView1;
+    HighlightTextView view = (HighlightTextView)convertView;
+    bindItemView(view, position);
+    return view;
   }
 
-  private void bindItemView(HighlightTextView paramHighlightTextView, int paramInt)
+  private void bindItemView(HighlightTextView view, int position)
   {
-    paramHighlightTextView.setText((CharSequence)this.items.get(paramInt));
+    view.setText(this.items.get(position));
     // The bold span below is applied only when highlight is off.
     if (!this.highlight)
-      paramHighlightTextView.removeHighlight();
+      view.removeHighlight();
     else
-      paramHighlightTextView.applyHighlight();
+      view.applyHighlight();
     if (this.query != null)
     {
       Logger.info("textSearch ", "" + this.query);
       // The match is case sensitive, and only the first occurrence is used.
-      if (((String)this.items.get(paramInt)).contains(this.query))
+      if (this.items.get(position).contains(this.query))
       {
-        Logger.info("contain ", this.query + ":" + (String)this.items.get(paramInt));
-        Logger.info("postionStart", "" + ((String)this.items.get(paramInt)).indexOf(this.query));
-        int i = ((String)this.items.get(paramInt)).indexOf(this.query);
+        Logger.info("contain ", this.query + ":" + this.items.get(position));
+        Logger.info("postionStart", "" + this.items.get(position).indexOf(this.query));
+        int start = this.items.get(position).indexOf(this.query);
         // last index of the matched text
-        int j = i + this.query.length() - 1;
-        Logger.info("postionEnd", "" + j);
+        int end = start + this.query.length() - 1;
+        Logger.info("postionEnd", "" + end);
         if (!this.highlight)
         {
-          SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder((CharSequence)this.items.get(paramInt));
+          SpannableStringBuilder text = new SpannableStringBuilder(this.items.get(position));
           StyleSpan localStyleSpan = new StyleSpan(1);
-          // The span end is exclusive, so j moves one past the last char: query "tv" found at 3
+          // The span end is exclusive, so end moves one past the last char: query "tv" found at 3
           // gives span 3 to 5.
-          j++;
+          end++;
           // StyleSpan(1) is bold, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
           // edge is not bolded.
-          localSpannableStringBuilder.setSpan(localStyleSpan, i, j, 33);
-          paramHighlightTextView.setText(localSpannableStringBuilder);
+          text.setSpan(localStyleSpan, start, end, 33);
+          view.setText(text);
         }
         else
         {
-          paramHighlightTextView.setText((CharSequence)this.items.get(paramInt));
+          view.setText(this.items.get(position));
         }
       }
     }
   }
 
-  public void setItems(ArrayList<String> paramArrayList)
+  public void setItems(ArrayList<String> items)
   {
-    this.items = paramArrayList;
+    this.items = items;
   }
 
-  public void setHighlight(boolean paramBoolean)
+  public void setHighlight(boolean highlight)
   {
-    this.highlight = paramBoolean;
+    this.highlight = highlight;
   }
 
   /**
    * A null query turns off bolding; rows still show their text.
    */
-  public void setQuery(String paramString)
+  public void setQuery(String query)
   {
-    this.query = paramString;
+    this.query = query;
   }
 }
