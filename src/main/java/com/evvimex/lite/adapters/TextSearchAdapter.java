@@ -1,6 +1,8 @@
 package com.evvimex.lite.adapters;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,13 +82,11 @@ public class TextSearchAdapter extends BaseAdapter
         if (!this.highlight)
         {
           SpannableStringBuilder text = new SpannableStringBuilder(this.items.get(position));
-          StyleSpan localStyleSpan = new StyleSpan(1);
           // The span end is exclusive, so end moves one past the last char: query "tv" found at 3
           // gives span 3 to 5.
           end++;
-          // StyleSpan(1) is bold, and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
-          // edge is not bolded.
-          text.setSpan(localStyleSpan, start, end, 33);
+          // The span is exclusive at both ends, so text typed at either edge is not bolded.
+          text.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           view.setText(text);
         }
         else
