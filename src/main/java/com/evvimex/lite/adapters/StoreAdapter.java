@@ -30,9 +30,9 @@ public class StoreAdapter extends BaseAdapter
    */
   private int limit = 0;
 
-  public StoreAdapter(Context paramContext)
+  public StoreAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
 
   @Override
@@ -48,66 +48,66 @@ public class StoreAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    if (paramView == null)
+    if (convertView == null)
     {
-      StoreItemView localStoreItemView2 = new StoreItemView(this.context);
-      bindStoreView(localStoreItemView2, paramInt);
-      return localStoreItemView2;
+      StoreItemView view = new StoreItemView(this.context);
+      bindStoreView(view, position);
+      return view;
     }
-    StoreItemView localStoreItemView1 = (StoreItemView)paramView;
-    bindStoreView(localStoreItemView1, paramInt);
-    return localStoreItemView1;
+    StoreItemView view = (StoreItemView)convertView;
+    bindStoreView(view, position);
+    return view;
   }
 
-  private void bindStoreView(StoreItemView paramStoreItemView, final int paramInt)
+  private void bindStoreView(StoreItemView view, final int position)
   {
     // Every shown group must hold at least one Offer; only the first is used for logo, name, price
     // and click.
-    String str = ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getLogoUrl();
+    String logoUrl = this.storeGroups.getProductGroups()[position].get(0).getLogoUrl();
     // show the store logo when there is one, else the store name
-    if (str != null)
+    if (logoUrl != null)
     {
       // 0 is View.VISIBLE and 8 is View.GONE, so only one of logo and name takes up space.
-      paramStoreItemView.getIvStore().setVisibility(0);
-      paramStoreItemView.getTvNameStore().setVisibility(8);
-      paramStoreItemView.setImageStore(str);
+      view.getIvStore().setVisibility(0);
+      view.getTvNameStore().setVisibility(8);
+      view.setImageStore(logoUrl);
     }
     else
     {
-      paramStoreItemView.getIvStore().setVisibility(8);
-      paramStoreItemView.getTvNameStore().setVisibility(0);
-      paramStoreItemView.getTvNameStore().setText(((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getStore());
+      view.getIvStore().setVisibility(8);
+      view.getTvNameStore().setVisibility(0);
+      view.getTvNameStore().setText(this.storeGroups.getProductGroups()[position].get(0).getStore());
     }
-    paramStoreItemView.setPrice(((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getPrice());
-    // paramInt is final, so the listener serves the row it was bound to; rebinding a recycled view
+    view.setPrice(this.storeGroups.getProductGroups()[position].get(0).getPrice());
+    // position is final, so the listener serves the row it was bound to; rebinding a recycled view
     // replaces it.
-    paramStoreItemView.setButtonGoStoreOnClickListener(new View.OnClickListener()
+    view.setButtonGoStoreOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         Logger.info("Click Go Store", "Yeah");
         // The offer is read again at click time, so it reflects storeGroups as it is then, not as
         // it was at bind.
-        Offer localOffer = (Offer)StoreAdapter.this.storeGroups.getProductGroups()[paramInt].get(0);
-        Intent localIntent = new Intent(StoreAdapter.this.context, WebviewActivity.class);
-        localIntent.putExtra("ProductGroupDao", localOffer);
-        localIntent.putExtra("WebViewDaoManagerCollection", StoreAdapter.this.buildProductEntryGroup(paramInt));
-        StoreAdapter.this.context.startActivity(localIntent);
+        Offer offer = StoreAdapter.this.storeGroups.getProductGroups()[position].get(0);
+        Intent intent = new Intent(StoreAdapter.this.context, WebviewActivity.class);
+        intent.putExtra("ProductGroupDao", offer);
+        intent.putExtra("WebViewDaoManagerCollection", StoreAdapter.this.buildProductEntryGroup(position));
+        StoreAdapter.this.context.startActivity(intent);
       }
     });
   }
@@ -115,26 +115,26 @@ public class StoreAdapter extends BaseAdapter
   /**
    * Copies the first offer's fields into a ProductGroupDao inside a one-entry ProductCollection.
    */
-  private ProductCollection buildProductEntryGroup(int paramInt)
+  private ProductCollection buildProductEntryGroup(int position)
   {
-    ProductGroupDao localProductGroupDao = new ProductGroupDao(((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getOfferId(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getName(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getDescription(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getStore(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getPrice(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getImageUrl(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getLogoUrl(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getStatus(), ((Offer)this.storeGroups.getProductGroups()[paramInt].get(0)).getParentId());
-    List<ProductGroupDao> localArrayList = new ArrayList<>();
-    localArrayList.add(localProductGroupDao);
-    ProductCollection localProductCollection = new ProductCollection();
-    localProductCollection.setProductGroups(localArrayList);
-    return localProductCollection;
+    ProductGroupDao entry = new ProductGroupDao(this.storeGroups.getProductGroups()[position].get(0).getOfferId(), this.storeGroups.getProductGroups()[position].get(0).getName(), this.storeGroups.getProductGroups()[position].get(0).getDescription(), this.storeGroups.getProductGroups()[position].get(0).getStore(), this.storeGroups.getProductGroups()[position].get(0).getPrice(), this.storeGroups.getProductGroups()[position].get(0).getImageUrl(), this.storeGroups.getProductGroups()[position].get(0).getLogoUrl(), this.storeGroups.getProductGroups()[position].get(0).getStatus(), this.storeGroups.getProductGroups()[position].get(0).getParentId());
+    List<ProductGroupDao> productGroups = new ArrayList<>();
+    productGroups.add(entry);
+    ProductCollection collection = new ProductCollection();
+    collection.setProductGroups(productGroups);
+    return collection;
   }
 
   /**
    * Neither setter calls notifyDataSetChanged; the caller must do so to redraw.
    */
-  public void setStoreGroups(ProductStats paramProductStats)
+  public void setStoreGroups(ProductStats storeGroups)
   {
-    this.storeGroups = paramProductStats;
+    this.storeGroups = storeGroups;
   }
 
-  public void setLimit(int paramInt)
+  public void setLimit(int limit)
   {
-    this.limit = paramInt;
+    this.limit = limit;
   }
 }
