@@ -81,15 +81,15 @@ public class StoreAdapter extends BaseAdapter
     // show the store logo when there is one, else the store name
     if (logoUrl != null)
     {
-      // 0 is View.VISIBLE and 8 is View.GONE, so only one of logo and name takes up space.
-      view.getIvStore().setVisibility(0);
-      view.getTvNameStore().setVisibility(8);
+      // GONE rather than INVISIBLE, so only one of logo and name takes up space.
+      view.getIvStore().setVisibility(View.VISIBLE);
+      view.getTvNameStore().setVisibility(View.GONE);
       view.setImageStore(logoUrl);
     }
     else
     {
-      view.getIvStore().setVisibility(8);
-      view.getTvNameStore().setVisibility(0);
+      view.getIvStore().setVisibility(View.GONE);
+      view.getTvNameStore().setVisibility(View.VISIBLE);
       view.getTvNameStore().setText(this.storeGroups.getProductGroups()[position].get(0).getStore());
     }
     view.setPrice(this.storeGroups.getProductGroups()[position].get(0).getPrice());
