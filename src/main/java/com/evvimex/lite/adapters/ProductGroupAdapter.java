@@ -9,7 +9,6 @@ import com.evvimex.lite.model.ProductGroupPage;
 import com.evvimex.lite.ui.Logger;
 import com.evvimex.lite.view.ProductItemView;
 
-import java.util.List;
 
 /**
  * Lists the offers in the first list of the page's product groups; any later lists are not shown.
