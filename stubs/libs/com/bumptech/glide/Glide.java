@@ -1,5 +1,4 @@
-// Stand-in for Glide under its short name (Glide is the same class under its full name). b(context)
-// gives the request manager. The app names its Glide module and its request manager class in the
+// Stand-in for Glide: with(context) gives the request manager. The app names its Glide module and its request manager class in the
 // manifest's meta-data (values "GlideModule" and "GlideRequestManager"); the module's options are
 // the defaults of every load, and the manager is made from the named class.
 package com.bumptech.glide;
@@ -8,14 +7,19 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
 
-public class d_2 {
+public class Glide {
 
-    private static d_2 glide;
+    private static Glide glide;
 
     final Context context;
     final OkHttpClient client = new OkHttpClient();
@@ -24,24 +28,24 @@ public class d_2 {
         thread.setDaemon(true);
         return thread;
     });
-    com.bumptech.glide.h.d_2 defaultOptions = new com.bumptech.glide.h.d_2();
-    private k requestManager;
+    RequestOptions defaultOptions = new RequestOptions();
+    private RequestManager requestManager;
 
-    d_2(Context context) {
+    Glide(Context context) {
         this.context = context;
     }
 
     /** The request manager of the application. */
-    public static synchronized k b(Context context) {
+    public static synchronized RequestManager with(Context context) {
         Context application = context.getApplicationContext();
         if (glide == null || glide.context != application) {
-            glide = new d_2(application);
+            glide = new Glide(application);
             glide.requestManager = glide.configure();
         }
         return glide.requestManager;
     }
 
-    private k configure() {
+    private RequestManager configure() {
         String managerClass = null;
         try {
             Bundle metaData = context.getPackageManager()
@@ -49,8 +53,8 @@ public class d_2 {
             if (metaData != null) {
                 for (String name : metaData.keySet()) {
                     if ("GlideModule".equals(metaData.get(name))) {
-                        e_2 builder = new e_2();
-                        ((com.bumptech.glide.f.a_2) Class.forName(name).getDeclaredConstructor().newInstance()).a(context, builder);
+                        GlideBuilder builder = new GlideBuilder();
+                        ((AppGlideModule) Class.forName(name).getDeclaredConstructor().newInstance()).applyOptions(context, builder);
                         defaultOptions = builder.options;
                     } else if ("GlideRequestManager".equals(metaData.get(name))) {
                         managerClass = name;
@@ -58,13 +62,13 @@ public class d_2 {
                 }
             }
             if (managerClass != null) {
-                return (k) Class.forName(managerClass)
-                        .getConstructor(d_2.class, com.bumptech.glide.e.h.class, com.bumptech.glide.e.m.class)
+                return (RequestManager) Class.forName(managerClass)
+                        .getConstructor(Glide.class, Lifecycle.class, RequestManagerTreeNode.class)
                         .newInstance(this, null, null);
             }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("Glide configuration in the manifest cannot be used", e);
         }
-        return new k(this, null, null);
+        return new RequestManager(this, null, null);
     }
 }

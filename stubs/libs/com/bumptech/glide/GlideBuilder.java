@@ -1,12 +1,13 @@
 // Stand-in for GlideBuilder: what an app's Glide module sets.
 package com.bumptech.glide;
 
-public final class e_2 {
+import com.bumptech.glide.request.RequestOptions;
 
-    com.bumptech.glide.h.d_2 options = new com.bumptech.glide.h.d_2();
+public final class GlideBuilder {
 
-    /** The default request options. */
-    public e_2 a(com.bumptech.glide.h.d_2 options) {
+    RequestOptions options = new RequestOptions();
+
+    public GlideBuilder setDefaultRequestOptions(RequestOptions options) {
         this.options = options;
         return this;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's Priority.
 package com.bumptech.glide;
 
-public enum h_2 {
+public enum Priority {
 }

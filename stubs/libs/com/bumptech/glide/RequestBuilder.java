@@ -9,38 +9,41 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class j_2<T> implements Cloneable {
+public class RequestBuilder<T> implements Cloneable {
 
-    private final d_2 glide;
-    private com.bumptech.glide.h.d_2 options;
+    private final Glide glide;
+    private RequestOptions options;
     private Object model;
 
-    public j_2(d_2 glide, k requestManager, Class<T> transcodeClass) {
+    public RequestBuilder(Glide glide, RequestManager requestManager, Class<T> transcodeClass) {
         this.glide = glide;
-        this.options = requestManager.options.b();
+        this.options = requestManager.options.clone();
     }
 
     /** Applies more options. */
-    public j_2<T> a(com.bumptech.glide.h.d_2 more) {
-        options = options.b().a(more);
+    public RequestBuilder<T> apply(RequestOptions more) {
+        options = options.clone().apply(more);
         return this;
     }
 
     /** The model to load. */
-    public j_2<T> a(Object model) {
+    public RequestBuilder<T> load(Object model) {
         this.model = model;
         return this;
     }
 
     /** A copy of this request. */
     @SuppressWarnings("unchecked")
-    public j_2<T> b() {
+    public RequestBuilder<T> clone() {
         try {
-            j_2<T> copy = (j_2<T>) super.clone();
-            copy.options = options.b();
+            RequestBuilder<T> copy = (RequestBuilder<T>) super.clone();
+            copy.options = options.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
@@ -48,7 +51,7 @@ public class j_2<T> implements Cloneable {
     }
 
     /** Loads into the view. */
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         final Object token = new Object();
         view.setTag(token);
         final Integer placeholder = (Integer) options.get("placeholder");
@@ -60,7 +63,7 @@ public class j_2<T> implements Cloneable {
             return;
         }
         final BitmapFactory.Options decoding = new BitmapFactory.Options();
-        if (options.get("format") == com.bumptech.glide.d.b_2.PREFER_ARGB_8888) {
+        if (options.get("format") == DecodeFormat.PREFER_ARGB_8888) {
             decoding.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
         final Handler main = new Handler(Looper.getMainLooper());

@@ -4,38 +4,42 @@ package com.bumptech.glide;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class k {
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-    protected final d_2 a;
-    com.bumptech.glide.h.d_2 options;
+public class RequestManager {
 
-    public k(d_2 glide, com.bumptech.glide.e.h lifecycle, com.bumptech.glide.e.m treeNode) {
-        this.a = glide;
-        a(glide.defaultOptions);
+    protected final Glide glide;
+    RequestOptions options;
+
+    public RequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode) {
+        this.glide = glide;
+        setRequestOptions(glide.defaultOptions);
     }
 
     /** Sets the options of the requests this manager starts. */
-    protected void a(com.bumptech.glide.h.d_2 options) {
-        this.options = options.b();
+    protected void setRequestOptions(RequestOptions options) {
+        this.options = options.clone();
     }
 
     /** A request for this resource class. */
-    public <R> j_2<R> a(Class<R> resourceClass) {
-        return new j_2<>(a, this, resourceClass);
+    public <R> RequestBuilder<R> as(Class<R> resourceClass) {
+        return new RequestBuilder<>(glide, this, resourceClass);
     }
 
     /** A request for a bitmap. */
-    public j_2<Bitmap> f() {
-        return a(Bitmap.class);
+    public RequestBuilder<Bitmap> asBitmap() {
+        return as(Bitmap.class);
     }
 
     /** A request for a drawable. */
-    public j_2<Drawable> g() {
-        return a(Drawable.class);
+    public RequestBuilder<Drawable> asDrawable() {
+        return as(Drawable.class);
     }
 
     /** A drawable request that loads this model (a URL). */
-    public j_2<Drawable> a(Object model) {
-        return g().a(model);
+    public RequestBuilder<Drawable> load(Object model) {
+        return asDrawable().load(model);
     }
 }

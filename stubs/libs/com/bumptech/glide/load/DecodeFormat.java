@@ -1,6 +1,6 @@
 // Stand-in for Glide's DecodeFormat.
-package com.bumptech.glide.d;
+package com.bumptech.glide.load;
 
-public enum b_2 {
+public enum DecodeFormat {
     PREFER_ARGB_8888
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's Key.
-package com.bumptech.glide.d;
+package com.bumptech.glide.load;
 
-public interface h {
+public interface Key {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's Option.
-package com.bumptech.glide.d;
+package com.bumptech.glide.load;
 
-public final class i<T> {
+public final class Option<T> {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's Transformation.
-package com.bumptech.glide.d;
+package com.bumptech.glide.load;
 
-public interface m<T> {
+public interface Transformation<T> {
 }

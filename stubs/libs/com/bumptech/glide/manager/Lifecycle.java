@@ -1,5 +1,5 @@
 // Stand-in for Glide's Lifecycle.
-package com.bumptech.glide.e;
+package com.bumptech.glide.manager;
 
-public interface h {
+public interface Lifecycle {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's RequestManagerTreeNode.
-package com.bumptech.glide.e;
+package com.bumptech.glide.manager;
 
-public interface m {
+public interface RequestManagerTreeNode {
 }

@@ -1,12 +1,12 @@
 // Stand-in for Glide's AppGlideModule: applies the app's options to the builder.
-package com.bumptech.glide.f;
+package com.bumptech.glide.module;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideBuilder;
 
-public abstract class a_2 {
+public abstract class AppGlideModule {
 
-    public void a(Context context, e_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 }

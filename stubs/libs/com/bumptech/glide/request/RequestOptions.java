@@ -1,79 +1,74 @@
 // Stand-in for Glide's RequestOptions: each option is kept under a name; a copy keeps the class.
 // The loader uses the placeholder and the decode format; the others are kept as set.
-package com.bumptech.glide.h;
+package com.bumptech.glide.request;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.d.d.a.l;
-import com.bumptech.glide.d.i;
-import com.bumptech.glide.d.m;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 import java.util.HashMap;
 
-public class d_2 implements Cloneable {
+public class RequestOptions implements Cloneable {
 
     private HashMap<String, Object> values = new HashMap<>();
 
     /** New default options. */
-    public static d_2 a() {
-        return new d_2();
+    public static RequestOptions a() {
+        return new RequestOptions();
     }
 
     public Object get(String name) {
         return values.get(name);
     }
 
-    private d_2 set(String name, Object value) {
+    private RequestOptions set(String name, Object value) {
         values.put(name, value);
         return this;
     }
 
-    /** Size multiplier. */
-    public d_2 a(float value) {
+    public RequestOptions sizeMultiplier(float value) {
         return set("sizeMultiplier", value);
     }
 
-    /** Disk cache strategy. */
-    public d_2 b(h strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return set("diskCacheStrategy", strategy);
     }
 
-    public d_2 a(h_2 priority) {
+    public RequestOptions priority(Priority priority) {
         return set("priority", priority);
     }
 
-    /** Placeholder resource. */
-    public d_2 b(int resourceId) {
+    public RequestOptions placeholder(int resourceId) {
         return set("placeholder", resourceId);
     }
 
-    /** Override size. */
-    public d_2 a(int size) {
-        return a(size, size);
+    public RequestOptions override(int size) {
+        return override(size, size);
     }
 
-    /** Skip the memory cache. */
-    public d_2 a(boolean skip) {
+    public RequestOptions skipMemoryCache(boolean skip) {
         return set("skipMemoryCache", skip);
     }
 
-    /** Signature. */
-    public d_2 b(com.bumptech.glide.d.h signature) {
+    public RequestOptions signature(Key signature) {
         return set("signature", signature);
     }
 
-    /** Override size. */
-    public d_2 a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return set("override", new int[]{width, height});
     }
 
     /** A copy, of the same class. */
     @SuppressWarnings("unchecked")
-    public d_2 b() {
+    public RequestOptions clone() {
         try {
-            d_2 copy = (d_2) super.clone();
+            RequestOptions copy = (RequestOptions) super.clone();
             copy.values = (HashMap<String, Object>) values.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
@@ -81,65 +76,61 @@ public class d_2 implements Cloneable {
         }
     }
 
-    public <T> d_2 a(i<T> option, T value) {
+    public <T> RequestOptions set(Option<T> option, T value) {
         return set("option:" + option, value);
     }
 
     /** Resource class to decode. */
-    public d_2 b(Class<?> resourceClass) {
+    public RequestOptions decode(Class<?> resourceClass) {
         return set("decode", resourceClass);
     }
 
-    /** Decode format. */
-    public d_2 a(com.bumptech.glide.d.b_2 format) {
+    public RequestOptions format(DecodeFormat format) {
         return set("format", format);
     }
 
-    /** Downsample strategy. */
-    public d_2 a(l strategy) {
+    public RequestOptions downsample(DownsampleStrategy strategy) {
         return set("downsample", strategy);
     }
 
-    public d_2 f() {
+    public RequestOptions f() {
         return set("f", true);
     }
 
-    public d_2 g() {
+    public RequestOptions g() {
         return set("g", true);
     }
 
-    public d_2 h() {
+    public RequestOptions h() {
         return set("h", true);
     }
 
-    public d_2 i() {
+    public RequestOptions i() {
         return set("i", true);
     }
 
-    public d_2 j() {
+    public RequestOptions j() {
         return set("j", true);
     }
 
-    public d_2 k() {
+    public RequestOptions k() {
         return set("k", true);
     }
 
-    /** Bitmap transformation. */
-    public d_2 a(m<Bitmap> transformation) {
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
         return set("transform", transformation);
     }
 
-    /** Optional bitmap transformation. */
-    public d_2 b(m<Bitmap> transformation) {
+    public RequestOptions optionalTransform(Transformation<Bitmap> transformation) {
         return set("optionalTransform", transformation);
     }
 
-    public <T> d_2 a(Class<T> resourceClass, m<T> transformation) {
+    public <T> RequestOptions transform(Class<T> resourceClass, Transformation<T> transformation) {
         return set("transform:" + resourceClass.getName(), transformation);
     }
 
     /** Applies the other options over these. */
-    public d_2 a(d_2 other) {
+    public RequestOptions apply(RequestOptions other) {
         values.putAll(other.values);
         return this;
     }

@@ -1,22 +1,23 @@
 package com.evvimex.lite.configuration;
 
-import com.bumptech.glide.h.d_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The {@link j_2} implementation created by {@link GlideRequestManager}.
+ * The {@link RequestBuilder} implementation created by {@link GlideRequestManager}.
  *
  * @param <TranscodeType> The type of resource the request produces.
  */
-public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType>
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>
 {
     /**
      * The package-private constructor limits creation to this package. GlideRequestManager.asType
      * is where builders are made.
      */
     @SuppressWarnings("unchecked")
-    GlideRequestBuilder(com.bumptech.glide.d_2 glide, k requestManager, Class<TranscodeType> transcodeClass)
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass)
     {
         super(glide, requestManager, transcodeClass);
     }
@@ -26,20 +27,20 @@ public class GlideRequestBuilder<TranscodeType> extends j_2<TranscodeType>
      * instance.
      */
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestBuilder<TranscodeType> withOptions(d_2 options)
+    public GlideRequestBuilder<TranscodeType> withOptions(RequestOptions options)
     {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @SuppressWarnings("method.invocation.invalid")
     public GlideRequestBuilder<TranscodeType> withModel(Object model)
     {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @SuppressWarnings("method.invocation.invalid")
     public GlideRequestBuilder<TranscodeType> copyBuilder()
     {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

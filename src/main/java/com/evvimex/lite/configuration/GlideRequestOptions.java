@@ -2,107 +2,100 @@ package com.evvimex.lite.configuration;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.d.d.a.l;
-import com.bumptech.glide.d.i;
-import com.bumptech.glide.d.m;
-import com.bumptech.glide.h.d_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The {@link d_2} implementation whose chained calls return this type.
+ * The {@link RequestOptions} implementation whose chained calls return this type.
  */
-public final class GlideRequestOptions extends d_2
+public final class GlideRequestOptions extends RequestOptions
 {
     /**
      * Each method here casts the base result to this type. The cast holds only while the base call
      * returns the receiver. A new instance of the base type would throw ClassCastException.
      */
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withFloat(float value)
+    public GlideRequestOptions withSizeMultiplier(float value)
     {
-        return (GlideRequestOptions) super.a(value);
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withDownsample(h strategy)
+    public GlideRequestOptions withDiskCacheStrategy(DiskCacheStrategy strategy)
     {
-        return (GlideRequestOptions) super.b(strategy);
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withPriority(h_2 priority)
+    public GlideRequestOptions withPriority(Priority priority)
     {
-        return (GlideRequestOptions) super.a(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withIntResource(int resourceId)
+    public GlideRequestOptions withPlaceholder(int resourceId)
     {
-        return (GlideRequestOptions) super.b(resourceId);
-    }
-
-    /**
-     * withInt, withFloat and withBoolean all call a same-named base method. The parameter type
-     * alone picks the overload, so an int passed to withFloat is widened and reaches the float
-     * one.
-     */
-    @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withInt(int value)
-    {
-        return (GlideRequestOptions) super.a(value);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withBoolean(boolean value)
+    public GlideRequestOptions withSize(int size)
     {
-        return (GlideRequestOptions) super.a(value);
+        return (GlideRequestOptions) super.override(size);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withTransform(com.bumptech.glide.d.h transformation)
+    public GlideRequestOptions withSkipMemoryCache(boolean skip)
     {
-        return (GlideRequestOptions) super.b(transformation);
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
+    }
+
+    @SuppressWarnings("method.invocation.invalid")
+    public GlideRequestOptions withSignature(Key signature)
+    {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @SuppressWarnings("method.invocation.invalid")
     public GlideRequestOptions withSize(int width, int height)
     {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @SuppressWarnings("method.invocation.invalid")
     public GlideRequestOptions copyOptions()
     {
-        return (GlideRequestOptions) super.b();
+        return (GlideRequestOptions) super.clone();
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public <T>GlideRequestOptions withOption(i<T> option, T value)
+    public <T>GlideRequestOptions withOption(Option<T> option, T value)
     {
-        return (GlideRequestOptions) super.a(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @SuppressWarnings("method.invocation.invalid")
     public GlideRequestOptions withResourceClass(Class<?> resourceClass)
     {
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withFormat(com.bumptech.glide.d.b_2 format)
+    public GlideRequestOptions withFormat(DecodeFormat format)
     {
-        return (GlideRequestOptions) super.a(format);
+        return (GlideRequestOptions) super.format(format);
     }
 
-    /**
-     * withTransformation and withBitmapTransform also differ only by parameter type, and each
-     * reaches a different base overload.
-     */
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withTransformation(l transformation)
+    public GlideRequestOptions withDownsample(DownsampleStrategy strategy)
     {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @SuppressWarnings("method.invocation.invalid")
@@ -130,21 +123,21 @@ public final class GlideRequestOptions extends d_2
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withBitmapTransform(m<Bitmap> transformation)
+    public GlideRequestOptions withBitmapTransform(Transformation<Bitmap> transformation)
     {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withBitmapTransformSafe(m<Bitmap> transformation)
+    public GlideRequestOptions withOptionalBitmapTransform(Transformation<Bitmap> transformation)
     {
-        return (GlideRequestOptions) super.b(transformation);
+        return (GlideRequestOptions) super.optionalTransform(transformation);
     }
 
     @SuppressWarnings("method.invocation.invalid")
-    public <T>GlideRequestOptions withClassTransform(Class<T> resourceClass,m<T> transformation)
+    public <T>GlideRequestOptions withClassTransform(Class<T> resourceClass,Transformation<T> transformation)
     {
-        return (GlideRequestOptions) super.a(resourceClass,transformation);
+        return (GlideRequestOptions) super.transform(resourceClass,transformation);
     }
 
     /**
@@ -152,9 +145,9 @@ public final class GlideRequestOptions extends d_2
      * of this type.
      */
     @SuppressWarnings("method.invocation.invalid")
-    public GlideRequestOptions withOptions(d_2 options)
+    public GlideRequestOptions withOptions(RequestOptions options)
     {
-        return (GlideRequestOptions) super.a(options);
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @SuppressWarnings("method.invocation.invalid")

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.evvimex.lite.R;
 import com.evvimex.lite.model2.Product;
 import com.evvimex.lite.model2.ProductGroupDao;
@@ -113,11 +115,11 @@ public class OverlayFragment extends Fragment {
         super.onStart();
         if (productGroupDao != null) {
             // The same image URL is loaded into both the product image and the overlay background.
-            com.bumptech.glide.d_2.b(getContext()).a(productGroupDao.getImage()).a(com.bumptech.glide.h.d_2.a()).a(productImage);
-            com.bumptech.glide.d_2.b(getContext()).a(productGroupDao.getImage()).a(com.bumptech.glide.h.d_2.a()).a(overlayImage);
+            Glide.with(getContext()).load(productGroupDao.getImage()).apply(RequestOptions.a()).into(productImage);
+            Glide.with(getContext()).load(productGroupDao.getImage()).apply(RequestOptions.a()).into(overlayImage);
         } else if (productGroup != null) {
-            com.bumptech.glide.d_2.b(getContext()).a(productGroup.getImage()).a(com.bumptech.glide.h.d_2.a()).a(productImage);
-            com.bumptech.glide.d_2.b(getContext()).a(productGroup.getImage()).a(com.bumptech.glide.h.d_2.a()).a(overlayImage);
+            Glide.with(getContext()).load(productGroup.getImage()).apply(RequestOptions.a()).into(productImage);
+            Glide.with(getContext()).load(productGroup.getImage()).apply(RequestOptions.a()).into(overlayImage);
         }
     }
 

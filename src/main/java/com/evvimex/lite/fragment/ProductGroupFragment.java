@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.evvimex.lite.R;
 import com.evvimex.lite.activity.MainPzLiteActivity;
 import com.evvimex.lite.adapters.StoreAdapter;
@@ -246,7 +247,7 @@ public class ProductGroupFragment extends Fragment {
       bundle.putString("Product", product.getProductName());
       AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventProductGroup, bundle);
 
-      com.bumptech.glide.d_2.b(getContext()).a(product.getProductImageUrl()).a(productImage);
+      Glide.with(getContext()).load(product.getProductImageUrl()).into(productImage);
       nameText.setText(product.getProductName());
       priceText.setText(DisplayUtils.getInstance().formatPrice(product.getPrice(), getContext()));
       storeCountText.setText(product.getChildCount() + " " + getContext().getString(R.string.store));

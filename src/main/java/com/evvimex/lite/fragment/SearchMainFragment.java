@@ -134,7 +134,7 @@ public class SearchMainFragment extends Fragment {
             // Shows the URL cached by the last Firebase read right away, before the listener below
             // delivers a fresh one.
             String savedImageUrl = prefs.getString(getString(R.string.image_url),"");
-            Glide.b(getContext()).a(savedImageUrl).a(bannerImage);
+            Glide.with(getContext()).load(savedImageUrl).into(bannerImage);
 
             FirebaseDatabase database = FirebaseDatabase.a();
             DatabaseReference firebaseReference = database.a("EvvimexLiteBanner");
@@ -147,7 +147,7 @@ public class SearchMainFragment extends Fragment {
                     final String imageUrl = bannerImageUrl.a(String.class);
                     Logger.info("PzLiteBannerImage", "g"+ imageUrl);
                     prefs.edit().putString(getString(R.string.image_url), imageUrl).apply();
-                    Glide.b(getContext()).a(imageUrl).a(bannerImage);
+                    Glide.with(getContext()).load(imageUrl).into(bannerImage);
                 }
 
                 @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.evvimex.lite.R;
 import com.evvimex.lite.model.Product;
 import com.evvimex.lite.model.SearchResult;
@@ -49,7 +50,7 @@ public class ProductGroupCardView extends LinearLayout {
 
     public void bind(SearchResult result, Context context, int position) {
         Product product = result.getProducts().get(position);
-        com.bumptech.glide.d_2.b(context).a(product.getProductImageUrl()).a(productImage);
+        Glide.with(context).load(product.getProductImageUrl()).into(productImage);
         nameText.setText(product.getProductName());
         priceText.setText(DisplayUtils.getInstance().formatPrice(product.getPrice(), context));
         if (product.getStatus() == 1) {
@@ -57,7 +58,7 @@ public class ProductGroupCardView extends LinearLayout {
         } else {
             storeText.setText(product.getStore());
         }
-        com.bumptech.glide.d_2.b(context).a(product.getImageUrl()).a(logoImage);
+        Glide.with(context).load(product.getImageUrl()).into(logoImage);
     }
 
     public void setProductGroupCardOnClickListener(View.OnClickListener listener) {

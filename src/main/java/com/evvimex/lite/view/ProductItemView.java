@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.evvimex.lite.ui.DisplayUtils;
 
 /**
@@ -44,10 +45,10 @@ public class ProductItemView extends LinearLayout {
     }
 
     public void setIvLogoShop(String url) {
-        com.bumptech.glide.d_2.b(getContext()).a(url).a(logoShopImage);
+        Glide.with(getContext()).load(url).into(logoShopImage);
     }
 
     public void setIvProductImage(String url) {
-        com.bumptech.glide.d_2.b(getContext()).a(url).a(productImage);
+        Glide.with(getContext()).load(url).into(productImage);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.evvimex.lite.R;
 import com.evvimex.lite.ui.DisplayUtils;
 
@@ -45,7 +46,7 @@ public class StoreItemView extends LinearLayout {
     }
 
     public void setImageStore(String url) {
-        com.bumptech.glide.d_2.b(getContext()).a(url).a(storeImage);
+        Glide.with(getContext()).load(url).into(storeImage);
     }
 
     public void setPrice(double price) {

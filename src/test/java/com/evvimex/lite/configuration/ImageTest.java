@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.evvimex.lite.R;
 import com.evvimex.lite.StandInServer;
 import com.evvimex.lite.activity.MainPzLiteActivity;
@@ -40,7 +42,7 @@ public class ImageTest {
 
     private ImageView load(String url) {
         ImageView view = new ImageView(context);
-        com.bumptech.glide.d_2.b(context).a(url).a(view);
+        Glide.with(context).load(url).into(view);
         return view;
     }
 
@@ -71,15 +73,15 @@ public class ImageTest {
 
     @Test
     public void glideHandsOutTheAppsManagerBuilderAndOptions() throws ReflectiveOperationException {
-        assertTrue(Glide.b(context) instanceof GlideRequestManager);
-        Object builder = Glide.b(context).a("http://localhost:8765/img/x.png");
+        assertTrue(Glide.with(context) instanceof GlideRequestManager);
+        Object builder = Glide.with(context).load("http://localhost:8765/img/x.png");
         assertTrue(builder instanceof GlideRequestBuilder);
-        Field field = j_2.class.getDeclaredField("options");
+        Field field = RequestBuilder.class.getDeclaredField("options");
         field.setAccessible(true);
-        com.bumptech.glide.h.d_2 options = (com.bumptech.glide.h.d_2) field.get(builder);
+        RequestOptions options = (RequestOptions) field.get(builder);
         assertTrue(options instanceof GlideRequestOptions);
         assertEquals(R.drawable.ic_no_image, options.get("placeholder"));
-        assertEquals(com.bumptech.glide.d.b_2.PREFER_ARGB_8888, options.get("format"));
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, options.get("format"));
     }
 
     @Test

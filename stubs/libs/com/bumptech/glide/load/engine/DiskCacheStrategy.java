@@ -1,10 +1,10 @@
-// Stand-in for Glide's DiskCacheStrategy; a is the strategy that caches everything.
-package com.bumptech.glide.d.b;
+// Stand-in for Glide's DiskCacheStrategy; ALL is the strategy that caches everything.
+package com.bumptech.glide.load.engine;
 
-public final class h {
+public final class DiskCacheStrategy {
 
-    public static final h a = new h();
+    public static final DiskCacheStrategy ALL = new DiskCacheStrategy();
 
-    private h() {
+    private DiskCacheStrategy() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Glide's DownsampleStrategy.
-package com.bumptech.glide.d.d.a;
+package com.bumptech.glide.load.resource.bitmap;
 
-public abstract class l {
+public abstract class DownsampleStrategy {
 }
