@@ -11,8 +11,7 @@ public final class DataSnapshot {
         this.json = json;
     }
 
-    /** The value as this class. */
-    public <T> T a(Class<T> valueType) {
+    public <T> T getValue(Class<T> valueType) {
         return new Gson().fromJson(json, valueType);
     }
 }

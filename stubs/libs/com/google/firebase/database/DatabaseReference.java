@@ -21,13 +21,12 @@ public final class DatabaseReference {
         this.path = path;
     }
 
-    /** A child of this node. */
-    public DatabaseReference a(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(database, path + "/" + child);
     }
 
     /** Reads the node's value and hands it to the listener on the main thread, unless removed by then. */
-    public ValueEventListener a(final ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         database.listening.add(listener);
         Request request = new Request.Builder().url(database.url + path + ".json").build();
@@ -69,7 +68,7 @@ public final class DatabaseReference {
     }
 
     /** Removes a listener: it hears nothing more. */
-    public void b(ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
         database.listening.remove(listener);
     }
 }

@@ -23,7 +23,7 @@ public final class FirebaseDatabase {
     }
 
     /** The database of the running application. */
-    public static synchronized FirebaseDatabase a() {
+    public static synchronized FirebaseDatabase getInstance() {
         Context context = ActivityThread.currentApplication();
         String url = context.getString(context.getResources().getIdentifier("firebase_database_url", "string", context.getPackageName()));
         if (instance == null) {
@@ -33,7 +33,7 @@ public final class FirebaseDatabase {
     }
 
     /** A reference to the node at this path. */
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
     }
 }

@@ -136,15 +136,15 @@ public class SearchMainFragment extends Fragment {
             String savedImageUrl = prefs.getString(getString(R.string.image_url),"");
             Glide.with(getContext()).load(savedImageUrl).into(bannerImage);
 
-            FirebaseDatabase database = FirebaseDatabase.a();
-            DatabaseReference firebaseReference = database.a("EvvimexLiteBanner");
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
+            DatabaseReference firebaseReference = database.getReference("EvvimexLiteBanner");
             // Each delivered URL is written back under image_url and loaded, so the next launch
             // starts from it.
-            bannerImageReference = firebaseReference.a("ImageURL");
-            bannerImageListener = bannerImageReference.a(new ValueEventListener() {
+            bannerImageReference = firebaseReference.child("ImageURL");
+            bannerImageListener = bannerImageReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot bannerImageUrl) {
-                    final String imageUrl = bannerImageUrl.a(String.class);
+                    final String imageUrl = bannerImageUrl.getValue(String.class);
                     Logger.info("PzLiteBannerImage", "g"+ imageUrl);
                     prefs.edit().putString(getString(R.string.image_url), imageUrl).apply();
                     Glide.with(getContext()).load(imageUrl).into(bannerImage);
@@ -155,11 +155,11 @@ public class SearchMainFragment extends Fragment {
 
                 }
             });
-            bannerLinkReference = firebaseReference.a("Link");
-            bannerLinkListener = bannerLinkReference.a(new ValueEventListener() {
+            bannerLinkReference = firebaseReference.child("Link");
+            bannerLinkListener = bannerLinkReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot linkUrl) {
-                    final String s = linkUrl.a(String.class);
+                    final String s = linkUrl.getValue(String.class);
                     Logger.info("PzLiteBannerLink", "" + s);
                     // The banner only becomes clickable once a Link value arrives. Each later
                     // value replaces the previous listener.
@@ -209,8 +209,8 @@ public class SearchMainFragment extends Fragment {
         super.onDestroyView();
         // The banner listeners were added with this view; a new view adds its own.
         if(bannerImageListener != null){
-            bannerImageReference.b(bannerImageListener);
-            bannerLinkReference.b(bannerLinkListener);
+            bannerImageReference.removeEventListener(bannerImageListener);
+            bannerLinkReference.removeEventListener(bannerLinkListener);
         }
     }
 
