@@ -18,13 +18,14 @@ import com.evvimex.lite.fragment.SearchResultFragment;
 import com.evvimex.lite.ui.DeepLinkHandler;
 import com.evvimex.lite.ui.Logger;
 import com.evvimex.lite.ui.MainScreenHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Drawer lock, status bar drawable and root padding are switched in the listener below according
  * to which fragment type sits in R.id.containerMainPzLite.
  */
 public class MainPzLiteActivity extends AppCompatActivity  {
-    private com.a.a.a_2 statusBarTint;
+    private SystemBarTintManager statusBarTint;
     private SearchMainFragment searchFragment;
     private DrawerLayout drawerLayout;
     private MainScreenHelper sideMenu;
@@ -49,10 +50,10 @@ public class MainPzLiteActivity extends AppCompatActivity  {
         setupViews();
         sideMenu = new MainScreenHelper(this);
 
-        statusBarTint = new com.a.a.a_2(this);
-        statusBarTint.a(true);
-        statusBarTint.a(50.0F);
-        statusBarTint.a(R.drawable.statusbar_white50);
+        statusBarTint = new SystemBarTintManager(this);
+        statusBarTint.setStatusBarTintEnabled(true);
+        statusBarTint.setStatusBarAlpha(50.0F);
+        statusBarTint.setStatusBarTintResource(R.drawable.statusbar_white50);
 
 
 
@@ -66,20 +67,20 @@ public class MainPzLiteActivity extends AppCompatActivity  {
                 // SearchResultFragment is the only case that uses the orange status bar and unlocks
                 // the END drawer. Every other case locks it closed.
                 if(currentFragment instanceof SearchResultFragment){
-                    statusBarTint.a(R.drawable.statusbar_orange);
+                    statusBarTint.setStatusBarTintResource(R.drawable.statusbar_orange);
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.END);
                     sideMenu.setRootPadding(0);
                 }else if(currentFragment instanceof SearchFragment ){
-                    statusBarTint.a(R.drawable.statusbar_white50);
+                    statusBarTint.setStatusBarTintResource(R.drawable.statusbar_white50);
                     sideMenu.setRootPadding(7);
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
                 }else if(currentFragment instanceof ProductGroupFragment ){
                     sideMenu.setRootPadding(0);
-                    statusBarTint.a(R.drawable.statusbar_white50);
+                    statusBarTint.setStatusBarTintResource(R.drawable.statusbar_white50);
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
                 }else{
                     sideMenu.setRootPadding(0);
-                    statusBarTint.a(R.drawable.statusbar_white50);
+                    statusBarTint.setStatusBarTintResource(R.drawable.statusbar_white50);
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
                 }
             }

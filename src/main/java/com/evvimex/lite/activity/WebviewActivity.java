@@ -28,6 +28,7 @@ import com.evvimex.lite.model2.ProductCollection;
 import com.evvimex.lite.model2.ProductGroupDao;
 import com.evvimex.lite.ui.DisplayUtils;
 import com.evvimex.lite.ui.Logger;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +48,7 @@ public class WebviewActivity extends AppCompatActivity {
     private ProductCollection daoCollection;
     private Offer productGroupDao;
     private com.evvimex.lite.model.Product productDao;
-    private com.a.a.a_2 statusBarTint;
+    private SystemBarTintManager statusBarTint;
 
     private boolean drawerOpen = true;
 
@@ -237,10 +238,10 @@ public class WebviewActivity extends AppCompatActivity {
 
         groupListView = (ListView) findViewById(R.id.product_data_list_items);
 
-        statusBarTint = new com.a.a.a_2(this);
-        statusBarTint.a(true);
-        statusBarTint.a(50.0F);
-        statusBarTint.a(R.color.blackb);
+        statusBarTint = new SystemBarTintManager(this);
+        statusBarTint.setStatusBarTintEnabled(true);
+        statusBarTint.setStatusBarAlpha(50.0F);
+        statusBarTint.setStatusBarTintResource(R.color.blackb);
 
         // From API 21 the toolbar gets a top margin equal to the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

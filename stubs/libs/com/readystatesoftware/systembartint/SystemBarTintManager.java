@@ -1,6 +1,6 @@
 // Stand-in for the status bar tint library: a view over the status bar's area, at the top of the
 // activity's window, painted with the given resource and alpha.
-package com.a.a;
+package com.readystatesoftware.systembartint;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class a_2 {
+public class SystemBarTintManager {
 
     private final View tintView;
 
-    public a_2(Activity activity) {
+    public SystemBarTintManager(Activity activity) {
         tintView = new View(activity);
         int height = 0;
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -26,17 +26,16 @@ public class a_2 {
     }
 
     /** Shows or hides the tint. */
-    public void a(boolean enabled) {
+    public void setStatusBarTintEnabled(boolean enabled) {
         tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    /** The tint's alpha. */
-    public void a(float alpha) {
+    public void setStatusBarAlpha(float alpha) {
         tintView.setAlpha(alpha);
     }
 
     /** The tint's drawable or colour resource. */
-    public void a(int resource) {
+    public void setStatusBarTintResource(int resource) {
         tintView.setBackgroundResource(resource);
     }
 }
