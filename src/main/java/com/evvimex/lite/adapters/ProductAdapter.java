@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.evvimex.lite.model2.Product;
+import com.evvimex.lite.model.dao.Product;
 import com.evvimex.lite.view.ProductItemView;
 
 /**

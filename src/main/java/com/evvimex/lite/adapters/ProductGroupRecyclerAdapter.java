@@ -15,7 +15,7 @@ import com.evvimex.lite.activity.WebviewActivity;
 import com.evvimex.lite.fragment.ProductGroupFragment;
 import com.evvimex.lite.model.Product;
 import com.evvimex.lite.model.SearchResult;
-import com.evvimex.lite.model2.ProductCollection;
+import com.evvimex.lite.model.dao.ProductCollection;
 import com.evvimex.lite.ui.Logger;
 import com.evvimex.lite.view.ProductGroupCardView;
 import com.evvimex.lite.view.ProductGroupViewHolder;
@@ -101,8 +101,8 @@ public class ProductGroupRecyclerAdapter extends RecyclerView.Adapter
    */
   private ProductCollection buildProductGroup(int paramInt)
   {
-    com.evvimex.lite.model2.Product localProduct = new com.evvimex.lite.model2.Product(((Product)this.collection.getProducts().get(paramInt)).getProductId(), ((Product)this.collection.getProducts().get(paramInt)).getProductName(), ((Product)this.collection.getProducts().get(paramInt)).getDescription(), ((Product)this.collection.getProducts().get(paramInt)).getProductImageUrl(), ((Product)this.collection.getProducts().get(paramInt)).getPrice(), ((Product)this.collection.getProducts().get(paramInt)).getStatus(), ((Product)this.collection.getProducts().get(paramInt)).getStore(), ((Product)this.collection.getProducts().get(paramInt)).getImageUrl());
-    List<com.evvimex.lite.model2.Product> localArrayList = new ArrayList<>();
+    com.evvimex.lite.model.dao.Product localProduct = new com.evvimex.lite.model.dao.Product(((Product)this.collection.getProducts().get(paramInt)).getProductId(), ((Product)this.collection.getProducts().get(paramInt)).getProductName(), ((Product)this.collection.getProducts().get(paramInt)).getDescription(), ((Product)this.collection.getProducts().get(paramInt)).getProductImageUrl(), ((Product)this.collection.getProducts().get(paramInt)).getPrice(), ((Product)this.collection.getProducts().get(paramInt)).getStatus(), ((Product)this.collection.getProducts().get(paramInt)).getStore(), ((Product)this.collection.getProducts().get(paramInt)).getImageUrl());
+    List<com.evvimex.lite.model.dao.Product> localArrayList = new ArrayList<>();
     localArrayList.add(localProduct);
     ProductCollection localProductCollection = new ProductCollection();
     localProductCollection.setProducts(localArrayList);

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import com.evvimex.lite.activity.WebviewActivity;
 import com.evvimex.lite.model.Offer;
 import com.evvimex.lite.model.ProductStats;
-import com.evvimex.lite.model2.ProductCollection;
-import com.evvimex.lite.model2.ProductGroupDao;
+import com.evvimex.lite.model.dao.ProductCollection;
+import com.evvimex.lite.model.dao.ProductGroupDao;
 import com.evvimex.lite.ui.Logger;
 import com.evvimex.lite.view.StoreItemView;
 

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evvimex.lite.R;
-import com.evvimex.lite.model2.Product;
-import com.evvimex.lite.model2.ProductGroupDao;
+import com.evvimex.lite.model.dao.Product;
+import com.evvimex.lite.model.dao.ProductGroupDao;
 
 public class OverlayFragment extends Fragment {
 

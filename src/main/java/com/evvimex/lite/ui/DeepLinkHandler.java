@@ -13,7 +13,7 @@ import com.evvimex.lite.firebase.AnalyticsLogger;
 import com.evvimex.lite.fragment.ProductGroupFragment;
 import com.evvimex.lite.fragment.SearchResultFragment;
 import com.evvimex.lite.model.Product;
-import com.evvimex.lite.model2.ProductCollection;
+import com.evvimex.lite.model.dao.ProductCollection;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -111,7 +111,7 @@ public class DeepLinkHandler {
                                 Intent intent = new Intent(activity.getBaseContext(), WebviewActivity.class);
                                 intent.putExtra("ProductDao", ProductDao);
                                 ProductCollection collection = new ProductCollection();
-                                collection.setProducts(Collections.singletonList(new com.evvimex.lite.model2.Product(ProductDao.getProductId(), ProductDao.getProductName(), ProductDao.getDescription(), ProductDao.getProductImageUrl(), ProductDao.getPrice(), ProductDao.getStatus(), ProductDao.getStore(), ProductDao.getImageUrl())));
+                                collection.setProducts(Collections.singletonList(new com.evvimex.lite.model.dao.Product(ProductDao.getProductId(), ProductDao.getProductName(), ProductDao.getDescription(), ProductDao.getProductImageUrl(), ProductDao.getPrice(), ProductDao.getStatus(), ProductDao.getStore(), ProductDao.getImageUrl())));
                                 intent.putExtra("WebViewDaoManagerCollection", collection);
                                 activity.startActivity(intent);
                             }else{

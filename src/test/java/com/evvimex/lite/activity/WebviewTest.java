@@ -21,9 +21,9 @@ import com.evvimex.lite.StandInServer;
 import com.evvimex.lite.fragment.OverlayFragment;
 import com.evvimex.lite.fragment.WebFragment;
 import com.evvimex.lite.model.Offer;
-import com.evvimex.lite.model2.Product;
-import com.evvimex.lite.model2.ProductCollection;
-import com.evvimex.lite.model2.ProductGroupDao;
+import com.evvimex.lite.model.dao.Product;
+import com.evvimex.lite.model.dao.ProductCollection;
+import com.evvimex.lite.model.dao.ProductGroupDao;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -20,7 +20,7 @@ import com.evvimex.lite.StandInServer;
 import com.evvimex.lite.activity.MainPzLiteActivity;
 import com.evvimex.lite.activity.WebviewActivity;
 import com.evvimex.lite.model.Offer;
-import com.evvimex.lite.model2.ProductCollection;
+import com.evvimex.lite.model.dao.ProductCollection;
 import com.evvimex.lite.view.ProductGroupCardView;
 import com.evvimex.lite.view.StoreItemView;
 

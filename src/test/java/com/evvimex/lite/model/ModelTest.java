@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evvimex.lite.model2.ProductCollection;
-import com.evvimex.lite.model2.ProductGroupDao;
+import com.evvimex.lite.model.dao.ProductCollection;
+import com.evvimex.lite.model.dao.ProductGroupDao;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 

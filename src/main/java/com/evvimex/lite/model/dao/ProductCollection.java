@@ -1,4 +1,4 @@
-package com.evvimex.lite.model2;
+package com.evvimex.lite.model.dao;
 
 import android.os.Parcel;
 import android.os.Parcelable;
