@@ -3,7 +3,6 @@ package com.evvimex.lite.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import com.evvimex.lite.R;
 import com.evvimex.lite.activity.WebviewActivity;
 import com.evvimex.lite.fragment.ProductGroupFragment;
-import com.evvimex.lite.model.Product;
 import com.evvimex.lite.model.SearchResult;
 import com.evvimex.lite.model.dao.ProductCollection;
 import com.evvimex.lite.ui.Logger;
@@ -34,79 +32,77 @@ public class ProductGroupRecyclerAdapter extends RecyclerView.Adapter
   private FragmentManager fragmentManager;
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return createGroupViewHolder(paramViewGroup, paramInt);
+    return createGroupViewHolder(parent, viewType);
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
   {
-    bindGroupViewHolder((ProductGroupViewHolder)paramViewHolder, paramInt);
+    bindGroupViewHolder((ProductGroupViewHolder)holder, position);
   }
 
-  public ProductGroupRecyclerAdapter(Context paramContext, FragmentManager paramFragmentManager)
+  public ProductGroupRecyclerAdapter(Context context, FragmentManager fragmentManager)
   {
-    this.context = paramContext;
-    this.fragmentManager = paramFragmentManager;
+    this.context = context;
+    this.fragmentManager = fragmentManager;
   }
 
-  public ProductGroupViewHolder createGroupViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public ProductGroupViewHolder createGroupViewHolder(ViewGroup parent, int viewType)
   {
-    ProductGroupCardView localProductGroupCardView = new ProductGroupCardView(paramViewGroup.getContext());
-    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so each card fills the row width and wraps its
-    // height.
-    localProductGroupCardView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-    return new ProductGroupViewHolder(localProductGroupCardView);
+    ProductGroupCardView cardView = new ProductGroupCardView(parent.getContext());
+    // Each card fills the row width and wraps its height.
+    cardView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+    return new ProductGroupViewHolder(cardView);
   }
 
-  public void bindGroupViewHolder(ProductGroupViewHolder paramProductGroupViewHolder, final int paramInt)
+  public void bindGroupViewHolder(ProductGroupViewHolder holder, final int position)
   {
-    paramProductGroupViewHolder.getCardView().bind(this.collection, this.context, paramInt);
-    // Each bind replaces the listener; the final paramInt fixes the position as it was at bind
+    holder.getCardView().bind(this.collection, this.context, position);
+    // Each bind replaces the listener; the final position fixes the position as it was at bind
     // time.
-    paramProductGroupViewHolder.getCardView().setProductGroupCardOnClickListener(new View.OnClickListener()
+    holder.getCardView().setProductGroupCardOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
-        Logger.info("CardClick", "" + paramInt);
+        Logger.info("CardClick", "" + position);
         // status 1 opens the product group screen, anything else the web view
-        if (((Product)ProductGroupRecyclerAdapter.this.collection.getProducts().get(paramInt)).getStatus() == 1)
+        if (ProductGroupRecyclerAdapter.this.collection.getProducts().get(position).getStatus() == 1)
         {
-          Fragment localFragment = ProductGroupFragment.newInstance();
-          Bundle localBundle = new Bundle();
+          Fragment fragment = ProductGroupFragment.newInstance();
+          Bundle args = new Bundle();
           // The fragment receives the whole collection and the position; the key is spelled
           // "COLLECTTION", and any reader must use that same spelling.
-          localBundle.putParcelable("PRODUCT_GROUP_COLLECTTION", ProductGroupRecyclerAdapter.this.collection);
-          localBundle.putInt("POSITION", paramInt);
-          localFragment.setArguments(localBundle);
-          ProductGroupRecyclerAdapter.this.fragmentManager.beginTransaction().add(R.id.containerMainPzLite, localFragment).addToBackStack(null).commit();
+          args.putParcelable("PRODUCT_GROUP_COLLECTTION", ProductGroupRecyclerAdapter.this.collection);
+          args.putInt("POSITION", position);
+          fragment.setArguments(args);
+          ProductGroupRecyclerAdapter.this.fragmentManager.beginTransaction().add(R.id.containerMainPzLite, fragment).addToBackStack(null).commit();
         }
         else
         {
-          Intent localIntent = new Intent(ProductGroupRecyclerAdapter.this.context, WebviewActivity.class);
-          // The Product is cast to Parcelable, so every product in the list must implement it.
-          localIntent.putExtra("ProductDao", (Parcelable)ProductGroupRecyclerAdapter.this.collection.getProducts().get(paramInt));
-          localIntent.putExtra("WebViewDaoManagerCollection", ProductGroupRecyclerAdapter.this.buildProductGroup(paramInt));
-          ProductGroupRecyclerAdapter.this.context.startActivity(localIntent);
+          Intent intent = new Intent(ProductGroupRecyclerAdapter.this.context, WebviewActivity.class);
+          intent.putExtra("ProductDao", ProductGroupRecyclerAdapter.this.collection.getProducts().get(position));
+          intent.putExtra("WebViewDaoManagerCollection", ProductGroupRecyclerAdapter.this.buildProductGroup(position));
+          ProductGroupRecyclerAdapter.this.context.startActivity(intent);
         }
       }
     });
   }
 
   /**
-   * Copies the product's fields into a WebViewProduct inside a one-entry ProductCollection for the
-   * web view.
+   * Copies the product's fields into a web view Product inside a one-entry ProductCollection for
+   * the web view.
    */
-  private ProductCollection buildProductGroup(int paramInt)
+  private ProductCollection buildProductGroup(int position)
   {
-    com.evvimex.lite.model.dao.Product localProduct = new com.evvimex.lite.model.dao.Product(((Product)this.collection.getProducts().get(paramInt)).getProductId(), ((Product)this.collection.getProducts().get(paramInt)).getProductName(), ((Product)this.collection.getProducts().get(paramInt)).getDescription(), ((Product)this.collection.getProducts().get(paramInt)).getProductImageUrl(), ((Product)this.collection.getProducts().get(paramInt)).getPrice(), ((Product)this.collection.getProducts().get(paramInt)).getStatus(), ((Product)this.collection.getProducts().get(paramInt)).getStore(), ((Product)this.collection.getProducts().get(paramInt)).getImageUrl());
-    List<com.evvimex.lite.model.dao.Product> localArrayList = new ArrayList<>();
-    localArrayList.add(localProduct);
-    ProductCollection localProductCollection = new ProductCollection();
-    localProductCollection.setProducts(localArrayList);
-    return localProductCollection;
+    com.evvimex.lite.model.dao.Product entry = new com.evvimex.lite.model.dao.Product(this.collection.getProducts().get(position).getProductId(), this.collection.getProducts().get(position).getProductName(), this.collection.getProducts().get(position).getDescription(), this.collection.getProducts().get(position).getProductImageUrl(), this.collection.getProducts().get(position).getPrice(), this.collection.getProducts().get(position).getStatus(), this.collection.getProducts().get(position).getStore(), this.collection.getProducts().get(position).getImageUrl());
+    List<com.evvimex.lite.model.dao.Product> products = new ArrayList<>();
+    products.add(entry);
+    ProductCollection productCollection = new ProductCollection();
+    productCollection.setProducts(products);
+    return productCollection;
   }
 
   @Override
@@ -119,8 +115,8 @@ public class ProductGroupRecyclerAdapter extends RecyclerView.Adapter
     return this.collection.getProducts().size();
   }
 
-  public void setCollection(SearchResult paramSearchResult)
+  public void setCollection(SearchResult collection)
   {
-    this.collection = paramSearchResult;
+    this.collection = collection;
   }
 }
