@@ -48,9 +48,9 @@ public class SplashActivity extends AppCompatActivity {
                         Logger.info("MyApp", "DeeplinkEnCodeQuery:" + data.getQueryParameterNames());
                         Logger.info("MyApp", "DeeplinkLastPath:" + data.getLastPathSegment());
 
-                        Bundle GoogleAnalytics = new Bundle();
-                        GoogleAnalytics.putString("Channel", "PUSH");
-                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, GoogleAnalytics);
+                        Bundle analyticsBundle = new Bundle();
+                        analyticsBundle.putString("Channel", "PUSH");
+                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, analyticsBundle);
 
                         Intent intent = new Intent(getApplicationContext(), MainPzLiteActivity.class);
                         intent.setData(data);
@@ -59,9 +59,9 @@ public class SplashActivity extends AppCompatActivity {
                         // never returns here.
                         finish();
                     }else{
-                        Bundle GoogleAnalytics = new Bundle();
-                        GoogleAnalytics.putString("Channel", "Organic");
-                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, GoogleAnalytics);
+                        Bundle analyticsBundle = new Bundle();
+                        analyticsBundle.putString("Channel", "Organic");
+                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, analyticsBundle);
 
                         Intent intent = new Intent(SplashActivity.this, MainPzLiteActivity.class);
                         startActivity(intent);
@@ -74,9 +74,9 @@ public class SplashActivity extends AppCompatActivity {
                     // A non-push launch carrying a hierarchical URI is counted as "Deeplink".
                     // Without one it falls back to "Organic", like the push branch.
                     if(data != null && data.isHierarchical()){
-                        Bundle GoogleAnalytics = new Bundle();
-                        GoogleAnalytics.putString("Channel", "Deeplink");
-                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, GoogleAnalytics);
+                        Bundle analyticsBundle = new Bundle();
+                        analyticsBundle.putString("Channel", "Deeplink");
+                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, analyticsBundle);
 
                         Intent intent = new Intent(getApplicationContext(), MainPzLiteActivity.class);
                         intent.setData(data);
@@ -84,9 +84,9 @@ public class SplashActivity extends AppCompatActivity {
                         finish();
 
                     }else{
-                        Bundle GoogleAnalytics = new Bundle();
-                        GoogleAnalytics.putString("Channel", "Organic");
-                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, GoogleAnalytics);
+                        Bundle analyticsBundle = new Bundle();
+                        analyticsBundle.putString("Channel", "Organic");
+                        AnalyticsLogger.getInstance().logEvent(AnalyticsLogger.eventAppLaunch, analyticsBundle);
 
                         Intent intent = new Intent(SplashActivity.this, MainPzLiteActivity.class);
                         startActivity(intent);

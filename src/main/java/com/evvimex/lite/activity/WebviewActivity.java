@@ -114,12 +114,12 @@ public class WebviewActivity extends AppCompatActivity {
                             " Store: " + item.getStore());
 
                     // Group mode shows only the group list. The store count text is filled in
-                    // later by k() from the server total.
+                    // later by loadProductGroupPage() from the server total.
                     productListView.setVisibility(View.GONE);
                 }
 
                 // Does nothing unless the intent carried a "ProductGroupDao" extra.
-                k();
+                loadProductGroupPage();
 
 
             }else if(daoCollection.getProducts() != null){
@@ -214,8 +214,8 @@ public class WebviewActivity extends AppCompatActivity {
 
 
         toolbar = (Toolbar) findViewById(R.id.webview_toolbar);
-        int WIDTH = DisplayUtils.getInstance().getScreenWidth(this);
-        toolbar.setMinimumWidth(WIDTH);
+        int width = DisplayUtils.getInstance().getScreenWidth(this);
+        toolbar.setMinimumWidth(width);
         toolbar.setNavigationIcon(R.drawable.ic_close_white);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
@@ -251,7 +251,7 @@ public class WebviewActivity extends AppCompatActivity {
         }
     }
 
-    private void k(){
+    private void loadProductGroupPage(){
 
         if(productGroupDao != null){
             // Uses the parent id of the first group in the collection, not the id from the

@@ -47,9 +47,9 @@ public class OverlayFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // A ProductGroupDao or a Product is expected under these keys. The view setup uses the
         // group when present and falls back to the product.
-        productGroupDao = (ProductGroupDao) getArguments().getParcelable("ProductGroupDAO");
-        productGroup = (Product) getArguments().getParcelable("ProductGroup");
-        productData = (com.evvimex.lite.model.Product) getArguments().getParcelable("productData");
+        productGroupDao = getArguments().getParcelable("ProductGroupDAO");
+        productGroup = getArguments().getParcelable("ProductGroup");
+        productData = getArguments().getParcelable("productData");
         // This receiver is registered here and unregistered in onDestroy(), so it stays active across the
         // whole span between the two calls.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(progressReceiver, new IntentFilter("ProgressIntentServiceUpdate"));
@@ -148,9 +148,9 @@ public class OverlayFragment extends Fragment {
             int progress = intent.getIntExtra("progressLoader", 0);
             // The cast assumes the bar's parent is a LinearLayout; any other parent's params would
             // fail the cast.
-            LinearLayout.LayoutParams tmp = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
-            tmp.weight = progress;
-            progressBar.setLayoutParams(tmp);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
+            params.weight = progress;
+            progressBar.setLayoutParams(params);
         }
     };
 

@@ -128,7 +128,7 @@ public class ProductGroupFragment extends Fragment {
 
     // On API 21 and above the toolbar gets a top margin equal to the status bar height. These
     // params replace the earlier ones and assume a LinearLayout parent.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
           LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(0, DisplayUtils.getInstance().getStatusBarHeight(), 0, 0);
@@ -160,8 +160,8 @@ public class ProductGroupFragment extends Fragment {
       loadStores(productGroup.getProducts().get(position));
     } else {
       com.evvimex.lite.ui.Logger.info("SearchResultNull", "");
-      String product_id = getArguments().getString("productId");
-      ApiClient.getInstance().getApiService().getProduct(product_id).enqueue(new Callback<Product>() {
+      String productId = getArguments().getString("productId");
+      ApiClient.getInstance().getApiService().getProduct(productId).enqueue(new Callback<Product>() {
         @Override
         public void onResponse(Call<Product> call, Response<Product> response) {
           if (response.isSuccessful()) {
@@ -226,16 +226,16 @@ public class ProductGroupFragment extends Fragment {
     shareButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         // Shares the product the screen shows, whether parcelled in or fetched by id.
         String productName = DisplayUtils.getInstance().urlEncode(shownProduct.getProductName());
         // The share link carries the product id, and the encoded product name serves as the
         // campaign value.
         String shareBody = "www.shop.example/group?id=" + shownProduct.getProductId() + "&utm_source=pzlite&utm_medium=share&utm_campaign=" + productName;
-        i.putExtra(Intent.EXTRA_SUBJECT, shownProduct.getProductName());
-        i.putExtra(Intent.EXTRA_TEXT, shareBody);
-        startActivity(Intent.createChooser(i, getString(R.string.share_via)));
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, shownProduct.getProductName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
       }
     });
   }

@@ -306,17 +306,17 @@ public class SearchFragment extends Fragment
     {
         ArrayList<String> recentList = new ArrayList<>();
         SharedPreferences recentPrefs = getContext().getSharedPreferences(getContext().getString(R.string.recent_search), Context.MODE_PRIVATE);
-        Set<String> RECENT_SEARCH_KEY = recentPrefs.getStringSet(getString(R.string.recent_search_key), null);
-        if (RECENT_SEARCH_KEY != null)
+        Set<String> recentSet = recentPrefs.getStringSet(getString(R.string.recent_search_key), null);
+        if (recentSet != null)
         {
             //Load recent list
-            Iterator iterator = RECENT_SEARCH_KEY.iterator();
+            Iterator iterator = recentSet.iterator();
             while (iterator.hasNext())
             {
                 Logger.info("RecentLoadSet", iterator.next() + "");
             }
 
-            for (int i = 0; i < RECENT_SEARCH_KEY.size(); i++)
+            for (int i = 0; i < recentSet.size(); i++)
             {
                 String value = recentPrefs.getString(getString(R.string.recent_search_key_num) + i, "");
                 Logger.info("recentLoad", "recent#" + i + ":" + value);

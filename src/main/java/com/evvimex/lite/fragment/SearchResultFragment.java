@@ -153,7 +153,7 @@ public class SearchResultFragment extends Fragment {
         toolbar.setBackgroundResource(R.color.color_orange_search_toolbar);
         // On API 21 and above, a top margin equal to the status bar height keeps the toolbar below
         // the status bar.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             LinearLayout.LayoutParams toolBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             toolBarParams.setMargins(0, DisplayUtils.getInstance().getStatusBarHeight(), 0, 0);
             toolbar.setLayoutParams(toolBarParams);
@@ -428,10 +428,10 @@ public class SearchResultFragment extends Fragment {
             if(topProgressBar.getVisibility() == View.GONE)
                 topProgressBar.setVisibility(View.VISIBLE);
             // The keyboard is hidden from whichever view has focus before the request is sent.
-            View viewView = getActivity().getCurrentFocus();
-            if (viewView != null) {
+            View focusedView = getActivity().getCurrentFocus();
+            if (focusedView != null) {
                 InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(viewView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
             String minPrice = filterDrawer.getPriceMin();
             String maxPrice = filterDrawer.getPriceMax();

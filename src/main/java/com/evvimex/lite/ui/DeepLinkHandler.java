@@ -81,18 +81,18 @@ public class DeepLinkHandler {
             // and the last path segment becomes the title or productId.
             if (path.contains("/s/harga/")) {
                 SearchResultFragment fragment = SearchResultFragment.newInstance();
-                Bundle var = new Bundle();
-                var.putString("title", linkSegment);
-                fragment.setArguments(var);
+                Bundle args = new Bundle();
+                args.putString("title", linkSegment);
+                fragment.setArguments(args);
                 fragmentManager.beginTransaction().add(R.id.containerMainPzLite, fragment,
                         "SearchResult").addToBackStack(null).commit();
             }
 
             else if (path.contains("/p/harga")) {
                 ProductGroupFragment fragment = ProductGroupFragment.newInstance();
-                Bundle var = new Bundle();
-                var.putString("productId", linkSegment);
-                fragment.setArguments(var);
+                Bundle args = new Bundle();
+                args.putString("productId", linkSegment);
+                fragment.setArguments(args);
                 fragmentManager.beginTransaction().add(R.id.containerMainPzLite, fragment,
                         "ProductGroup").addToBackStack(null).commit();
             }
@@ -107,11 +107,11 @@ public class DeepLinkHandler {
                         @Override
                         public void onResponse(Call<Product> call, Response<Product> response) {
                             if(response.isSuccessful()){
-                                Product ProductDao = response.body();
+                                Product product = response.body();
                                 Intent intent = new Intent(activity.getBaseContext(), WebviewActivity.class);
-                                intent.putExtra("ProductDao", ProductDao);
+                                intent.putExtra("ProductDao", product);
                                 ProductCollection collection = new ProductCollection();
-                                collection.setProducts(Collections.singletonList(new com.evvimex.lite.model.dao.Product(ProductDao.getProductId(), ProductDao.getProductName(), ProductDao.getDescription(), ProductDao.getProductImageUrl(), ProductDao.getPrice(), ProductDao.getStatus(), ProductDao.getStore(), ProductDao.getImageUrl())));
+                                collection.setProducts(Collections.singletonList(new com.evvimex.lite.model.dao.Product(product.getProductId(), product.getProductName(), product.getDescription(), product.getProductImageUrl(), product.getPrice(), product.getStatus(), product.getStore(), product.getImageUrl())));
                                 intent.putExtra("WebViewDaoManagerCollection", collection);
                                 activity.startActivity(intent);
                             }else{
