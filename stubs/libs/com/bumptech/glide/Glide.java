@@ -1,6 +1,7 @@
-// Stand-in for Glide: with(context) gives the request manager. The app names its Glide module and its request manager class in the
-// manifest's meta-data (values "GlideModule" and "GlideRequestManager"); the module's options are
-// the defaults of every load, and the manager is made from the named class.
+// Stand-in for Glide: with(context) gives the request manager. The app names its Glide module and
+// its request manager class in the manifest's meta-data (values "GlideModule" and
+// "GlideRequestManager"); the module's options are the defaults of every load, and the manager is
+// made from the named class.
 package com.bumptech.glide;
 
 import android.content.Context;

@@ -50,8 +50,8 @@ public class OverlayFragment extends Fragment {
         productGroupDao = getArguments().getParcelable("ProductGroupDAO");
         productGroup = getArguments().getParcelable("ProductGroup");
         productData = getArguments().getParcelable("productData");
-        // This receiver is registered here and unregistered in onDestroy(), so it stays active across the
-        // whole span between the two calls.
+        // This receiver is registered here and unregistered in onDestroy(), so it stays active
+        // across the whole span between the two calls.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(progressReceiver, new IntentFilter("ProgressIntentServiceUpdate"));
     }
 
